@@ -1,0 +1,18 @@
+package com.calbevex.assistivetouch.pink.data;
+
+/**
+* Restores the service overlay.
+*/
+final class LongStopTask implements Runnable {
+	private final LongRootCheckTask parent;
+
+	LongStopTask(final LongRootCheckTask parent) {
+		this.parent = parent;
+	}
+
+	@Override
+	public void run() {
+        // Runs 3 s after the overlay was hidden, whether or not the keys were sent.
+        parent.service.showOverlay();
+	}
+}

@@ -1,0 +1,5 @@
+package com.calbevex.assistivetouch.pink.data;
+
+public final class PanelException extends Exception {
+
+}

@@ -1,0 +1,55 @@
+package com.calbevex.assistivetouch.pink.data;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.support.v4.app.NotificationCompat;
+import android.view.View;
+
+import com.calbevex.simpletools.common.util.DeviceUtil;
+
+import java.util.HashMap;
+
+final class PushImageListener implements com.c.a.b.a.d {
+
+	final PushMessageManager owner;
+	final NotificationCompat.Builder builder;
+	final Context context;
+
+	PushImageListener(PushMessageManager owner,
+			NotificationCompat.Builder builder, Context context) {
+		this.owner = owner;
+		this.builder = builder;
+		this.context = context;
+	}
+
+	@Override
+	public final void a(String uri, View view) {
+
+	}
+
+	@Override
+	public final void a(String uri, View view, Bitmap bitmap) {
+		builder.setLargeIcon(bitmap);
+		Notification notification = builder.build();
+		NotificationManager manager = (NotificationManager) context
+				.getSystemService(Context.NOTIFICATION_SERVICE);
+		manager.notify((int) System.currentTimeMillis(), notification);
+		HashMap<String, String> detailMap = new HashMap<String, String>();
+		String channel = DeviceUtil.getChannel(context);
+		detailMap.put(channel, context.getPackageName());
+		com.d.a.b_2.a(context, "push_message", detailMap);
+		com.e.a.a_2.c(context, "push_message");
+	}
+
+	@Override
+	public final void a(String uri, View view, com.c.a.b.a.a_2 reason) {
+
+	}
+
+	@Override
+	public final void b(String uri, View view) {
+	}
+
+}

@@ -1,0 +1,27 @@
+package com.calbevex.assistivetouch.pink.data;
+
+import com.calbevex.easytouch.EasyTouchService;
+
+/**
+ * Hides the overlay, sends key codes 26 and 3 after 200 ms and restores
+ * the overlay after 5 s.
+ */
+final class ShortRootCheckTask implements Runnable {
+    final EasyTouchService service;
+	final ScreenshotController outer;
+
+    ShortRootCheckTask(final ScreenshotController outer, final EasyTouchService easyTouchService) {
+    	this.outer = outer;
+        this.service = easyTouchService;
+    }
+
+    @Override
+    public void run() {
+        // The overlay is hidden before the keys are sent 200 ms later. It is restored 5 s after
+        // this run starts, not 5 s after the keys are sent.
+        service.setOverlayVisible(false);
+        service.closePanel();
+        service.handler.postDelayed(new ShortPraiseTask(this), 200);
+        service.handler.postDelayed(new ShortStopTask(this), 5000);
+    }
+}

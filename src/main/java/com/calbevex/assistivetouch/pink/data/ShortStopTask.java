@@ -1,0 +1,17 @@
+package com.calbevex.assistivetouch.pink.data;
+
+/**
+ * Restores the service overlay.
+ */
+final class ShortStopTask implements Runnable {
+	private final ShortRootCheckTask parent;
+	ShortStopTask(final ShortRootCheckTask parent) {
+		this.parent = parent;
+	}
+
+	@Override
+	public void run() {
+        // Runs 5 s after the overlay was hidden, whether or not the keys were sent.
+        parent.service.showOverlay();
+	}
+}

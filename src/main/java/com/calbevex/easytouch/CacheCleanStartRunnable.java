@@ -1,0 +1,21 @@
+package com.calbevex.easytouch;
+
+import java.util.List;
+
+final class CacheCleanStartRunnable implements Runnable {
+  final CacheCleanThread owner;
+  final List list;
+
+  @Override
+  public final void run() {
+    // 0 is View.VISIBLE. The root view is shown before currentPanel2 is refreshed with the list.
+    this.owner.service.rootView.setVisibility(0);
+    this.owner.service.refreshPanelList(list, this.owner.service.currentPanel2, true);
+  }
+
+  CacheCleanStartRunnable(CacheCleanThread thread, List list) {
+    super();
+    this.owner = thread;
+    this.list = list;
+  }
+}

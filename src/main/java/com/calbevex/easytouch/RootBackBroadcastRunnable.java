@@ -1,0 +1,41 @@
+package com.calbevex.easytouch;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.analytics.event.EventTracker;
+import com.stats.event.StatsTracker;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Runs 3000 ms after a successful root back action.
+ */
+final class RootBackBroadcastRunnable implements Runnable {
+
+  @Override
+  public final void run() {
+    // The broadcast and the popup event happen only when tryShow accepts the root_return key.
+    // Otherwise this runnable does nothing.
+    if (this.owner.service.praiseManager.tryShow("root_return")) {
+      Intent intent = new Intent();
+      // closeTouchAction is sent before the events are logged.
+      intent.setAction(EasyTouchService.closeTouchAction);
+      Context ctx = this.owner.service.getApplicationContext();
+      ctx.sendBroadcast(intent);
+      Map<String, String> eventParam = new HashMap<String, String>();
+      eventParam.put("type", "rootback");
+      ctx = this.owner.service.getApplicationContext();
+      EventTracker.onEvent(ctx, "pop_praisebox", eventParam);
+      ctx = this.owner.service.getApplicationContext();
+      StatsTracker.onEvent(ctx, "pop_praisebox", "rootback", 1);
+    }
+  }
+
+  final RootBackThread owner;
+
+  RootBackBroadcastRunnable(RootBackThread owner) {
+    this.owner = owner;
+  }
+}

@@ -1,0 +1,22 @@
+package com.calbevex.easytouch;
+
+import android.content.Intent;
+import android.text.style.ClickableSpan;
+import android.view.View;
+
+import com.calbevex.easytouch.ui350.RootDetailActivity;
+
+final class RootGuideSpan extends ClickableSpan {
+    final EasyTouchService service;
+
+    RootGuideSpan(EasyTouchService service) {
+        this.service = service;
+    }
+
+    public final void onClick(View view) {
+        this.service.hidePanel();
+        Intent intent = new Intent(this.service, RootDetailActivity.class);
+        intent.setFlags(268435456);
+        this.service.startActivity(intent);
+    }
+}

@@ -1,0 +1,40 @@
+package com.calbevex.easytouch;
+
+import android.content.Context;
+
+import com.calbevex.assistivetouch.pink.R;
+
+/**
+ * Maps the root menu result to a toast: 0 and -1 share the grant-permission message, and -2 means
+ * no root. Any other value, such as 1, shows nothing.
+ */
+final class RootMenuToastRunnable implements Runnable {
+
+  @Override
+  public final void run() {
+    Context context;
+
+    if (resultCode == 0) {
+      context = this.owner.service.getApplicationContext();
+      EasyTouchService.showMessage(context, R.string.toast_error_root_grant_permission);
+    }
+
+    if (resultCode == -1) {
+      context = this.owner.service.getApplicationContext();
+      EasyTouchService.showMessage(context, R.string.toast_error_root_grant_permission);
+    }
+
+    if (resultCode == -2) {
+      context = this.owner.service.getApplicationContext();
+      EasyTouchService.showMessage(context, R.string.toast_error_root_not_has_root);
+    }
+  }
+
+  final int resultCode;
+  final RootMenuThread owner;
+
+  RootMenuToastRunnable(RootMenuThread owner, int resultCode) {
+    this.owner = owner;
+    this.resultCode = resultCode;
+  }
+}

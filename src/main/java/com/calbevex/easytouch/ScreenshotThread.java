@@ -1,0 +1,26 @@
+package com.calbevex.easytouch;
+
+import android.os.Bundle;
+
+import com.calbevex.assistivetouch.pink.data.ScreenshotController;
+
+/**
+ * Takes the screenshot off the handler thread and posts the result Bundle back.
+ * ScreenshotResultRunnable reads flag to choose the event names.
+ */
+final class ScreenshotThread extends Thread {
+  @Override
+  public final void run() {
+    Bundle result = ScreenshotController.getInstance().takeScreenshot(service);
+    service.handler.post(new ScreenshotResultRunnable(this, result));
+  }
+
+  final EasyTouchService service;
+  final boolean flag;
+
+  ScreenshotThread(EasyTouchService service, boolean flag) {
+    super();
+    this.service = service;
+    this.flag = flag;
+  }
+}

@@ -1,0 +1,39 @@
+package com.calbevex.easytouch;
+
+import android.content.Context;
+import android.os.Build;
+
+import com.calbevex.assistivetouch.pink.data.DeviceSettings;
+import com.calbevex.assistivetouch.pink.util.LocationUtils;
+
+final class ToggleSecurityResultRunnable implements Runnable {
+  @Override
+  public final void run() {
+    if (success) {
+      // On success, the view shows the new state, !enabled.
+      owner.view.setSelected(!owner.enabled);
+    } else if (Build.VERSION.SDK_INT >= 21) {
+      DeviceSettings settings = owner.service.settings;
+      Context context = owner.service.getApplicationContext();
+      if (!DeviceSettings.isAirplaneModeOn(context)) {
+        settings = owner.service.settings;
+        context = owner.service.getApplicationContext();
+        if (DeviceSettings.isSimReady(context)) {
+          if (!LocationUtils.isSupported(owner.service.getApplicationContext())) {
+            return;
+          }
+
+          owner.service.showSecurityDialog();
+        }
+      }
+    }
+  }
+
+  final ToggleSecurityRunnable owner;
+  final boolean success;
+
+  ToggleSecurityResultRunnable(ToggleSecurityRunnable owner, boolean success) {
+    this.owner = owner;
+    this.success = success;
+  }
+}

@@ -1,0 +1,29 @@
+package com.calbevex.easytouch;
+
+import android.content.Context;
+
+import com.calbevex.assistivetouch.pink.data.DeviceSettings;
+
+/**
+ * Updates the toggle view on the service handler after the flashlight call has returned.
+ */
+final class ToggleSelectedRunnable implements Runnable {
+
+  @Override
+  public final void run() {
+    this.owner.view.setSelected(!this.owner.selected);
+    DeviceSettings settings = this.owner.service.settings;
+    Context context = this.owner.service.getApplicationContext();
+    // Without a flash feature, the view is forced back to unselected, whatever state was
+    // requested.
+    if (!DeviceSettings.hasFlashFeature(context)) {
+      this.owner.view.setSelected(false);
+    }
+  }
+
+  final ToggleSelectRunnable owner;
+
+  ToggleSelectedRunnable(ToggleSelectRunnable owner) {
+    this.owner = owner;
+  }
+}

@@ -1,0 +1,20 @@
+package com.calbevex.easytouch;
+
+import android.view.View;
+
+final class ToggleSettingWithContextRunnable implements Runnable {
+    final EasyTouchService service;
+    final boolean checked;
+    final View view;
+
+    ToggleSettingWithContextRunnable(EasyTouchService service, boolean checked, View view) {
+        this.service = service;
+        this.checked = checked;
+        this.view = view;
+    }
+
+    public final void run() {
+        service.settings.setWifiEnabled2(this.service.getApplicationContext(), !this.checked);
+        this.service.handler.post(new ToggleSelectedViewRunnable(this));
+    }
+}

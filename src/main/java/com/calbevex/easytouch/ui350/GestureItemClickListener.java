@@ -1,0 +1,119 @@
+package com.calbevex.easytouch.ui350;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.calbevex.assistivetouch.pink.bean.ActionItem;
+import com.calbevex.assistivetouch.pink.data.DeviceSettings;
+import com.tracker.agent.EventTracker;
+
+/**
+ * Saves the picked action for the gesture being edited, then closes the picker.
+ */
+final class GestureItemClickListener implements AdapterView.OnItemClickListener {
+	final GestureSelectActivity350 activity;
+	GestureItemClickListener(GestureSelectActivity350 pa){
+		activity=pa;
+	}
+
+	@Override
+	public final void onItemClick(AdapterView<?> adapterView, View view,int i, long l) {
+		ActionItem actionItem = (ActionItem) adapterView.getItemAtPosition(i);
+		DeviceSettings.getInstance();
+
+		// The event is tracked only when the pick differs from the current action. The save below
+		// runs either way.
+		if (DeviceSettings.getClickAction(activity.getApplicationContext(), activity.actionType).action != actionItem.action) {
+			String s = null;
+			switch(actionItem.action) {
+			case 0:
+				s = "opennull";
+				break;
+
+			case 1:
+				s = "opentouch";
+				break;
+
+			case 2:
+				s = "hideToNotification";
+				break;
+
+			case 3:
+				s = "recentTask";
+				break;
+
+			case 4:
+				s = "systemRecentTask";
+				break;
+
+			case 5:
+				s = "lockScreen";
+				break;
+
+			case 6:
+				s = "applist";
+				break;
+
+			case 7:
+				s = "homekey";
+				break;
+
+			case 8:
+				s = "backkey";
+				break;
+
+			case 9:
+				s = "menukey";
+				break;
+
+			case 10:
+				s = "switchapp";
+				break;
+
+			case 11:
+				s = "flashlight";
+				break;
+
+			case 12:
+				s = "camera";
+				break;
+
+			case 13:
+				s = "acceleratekey";
+				break;
+
+			case 14:
+				s = "screenshot";
+				break;
+
+			// An action code outside 0 to 14 is tracked with a null label.
+			default:
+				s = null;
+			}
+			// actionType 1, 2 and 3 choose the single, double or long click event. Other types are
+			// not tracked.
+			switch(activity.actionType) {
+			case 1:
+				EventTracker.trackEvent(activity.getApplicationContext(), "one_click_value", s, 1);
+				break;
+
+			case 2:
+				EventTracker.trackEvent(activity.getApplicationContext(), "double_click_value", s, 1);
+				break;
+
+			case 3:
+				EventTracker.trackEvent(activity.getApplicationContext(), "long_click_value", s, 1);
+				break;
+
+			default:
+				break;
+			}
+		}
+		DeviceSettings.getInstance();
+		// The key is built from the item id, not the action. For example, id 2 gives
+		// "click_action_2".
+		activity.getApplicationContext().getSharedPreferences("config", 0).edit()
+				.putInt("click_action_" + actionItem.id, actionItem.action).commit();
+		activity.finish();
+	}
+}

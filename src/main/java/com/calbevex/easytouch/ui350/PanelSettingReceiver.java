@@ -1,0 +1,26 @@
+package com.calbevex.easytouch.ui350;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.calbevex.easytouch.EasyTouchService;
+
+/**
+ * Redraws the panel list when the service reports an edited main panel item. Other actions are
+ * ignored.
+ */
+final class PanelSettingReceiver extends BroadcastReceiver {
+	final PanelSettingActivity activity;
+	PanelSettingReceiver(PanelSettingActivity pa){
+		activity =pa;
+	}
+	@Override
+	public final void onReceive(Context context, Intent intent) {
+		String action = intent.getAction();
+
+		if (EasyTouchService.editMainPanelItemAction.equals(action)) {
+			activity.adapter.notifyDataSetChanged();
+		}
+	}
+}

@@ -1,0 +1,39 @@
+package com.calbevex.easytouch.ui350;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.CheckBox;
+
+import com.calbevex.assistivetouch.pink.data.DeviceSettings;
+import com.calbevex.easytouch.EasyTouchService;
+
+/**
+ * Row click handler for smart hide. It flips the checkbox, stores the new state and tells the
+ * service.
+ */
+final class SmartHideClickListener implements View.OnClickListener {
+	final GeneralSettingActivity activity;
+	final CheckBox checkBox;
+	SmartHideClickListener(GeneralSettingActivity param1,CheckBox checkBox){
+		this.activity=param1;
+		this.checkBox=checkBox;
+	}
+	@Override
+	public final void onClick(View v) {
+		boolean isflag = checkBox.isChecked();
+		checkBox.setChecked(!isflag);
+		DeviceSettings.getInstance();
+		Context context = activity.getApplicationContext();
+
+		boolean showSmart = !isflag;
+		SharedPreferences.Editor editor = context.getSharedPreferences("config", 0).edit();
+		editor.putBoolean("smart_hide", showSmart);
+		// commit is synchronous, so the value is written before the broadcast asks the service to
+		// redraw the floating button with it.
+		editor.commit();
+		Intent i = new Intent(EasyTouchService.updateFloatButtonAction);
+		activity.sendBroadcast(i);
+	}
+}

@@ -1,0 +1,111 @@
+package com.calbevex.easytouch.ui350;
+
+import android.os.Message;
+
+import com.calbevex.assistivetouch.pink.bean.NamedValues;
+import com.calbevex.assistivetouch.pink.theme.ThemeManager;
+import com.calbevex.assistivetouch.pink.data.UpdateChecker;
+import com.calbevex.assistivetouch.pink.model.ThemeInfo;
+
+import java.util.HashMap;
+
+/**
+ * Decides whether a theme needs an update and posts 10007 (update) or 10008 (no update) to the
+ * activity handler.
+ */
+final class ThemeUpdateThread extends Thread
+{
+	final String versions;
+	final String baseUrl;
+	final int requestId;
+	final MyThemeActivity activity;
+	ThemeUpdateThread(MyThemeActivity param,String  s, String  s1, int reqId){
+		this.activity=param;
+	    versions=s;
+	    baseUrl=s1;
+	    requestId=reqId;
+	}
+	@Override
+	public final void run()
+    {
+        super.run();
+        // The value held in versions is the lookup key here. It is also posted back with baseUrl
+        // as msg.obj.
+        ThemeInfo theme = ThemeManager.getInstance().fetchThemeByPackage(activity.getApplicationContext(), versions);
+        boolean needsUpdate;
+        // An update is needed only when the installed version is below latestVersion. A theme that
+        // is not found counts as no update.
+        if(theme != null && ThemeManager.getInstance().readThemeVersion(theme.packageName) < theme.latestVersion )
+        {
+            needsUpdate = true;
+        } else
+        {
+            needsUpdate = false;
+        }
+        if(!needsUpdate)
+        {
+           
+            Message msg = activity.handler.obtainMessage(10008);
+            // The order {baseUrl, versions} must match ThemeMessageHandler, which reads index 0
+            // then 1.
+            msg.obj = new String[] {
+                baseUrl, versions
+            };
+            msg.arg1 = requestId;
+            activity.handler.sendMessage(msg);
+            return;
+        }
+        UpdateChecker.getInstance();
+        String themeBaseUrl = theme.baseUrl;
+        String themeVersions = theme.versions;
+        NamedValues nvs;
+        // A null or empty version list sends 10008, even though an update was detected.
+        if(themeVersions != null && !themeVersions.equals(""))
+        {
+            // collect a diff package url for every listed version newer than the installed one
+            String[] versionList = themeVersions.split(",");
+            HashMap<Integer, String> urls = new HashMap<>();
+            for(int i = 0; i < versionList.length; i++)
+            {
+                // Entries must be plain integers. A space or other text makes parseInt throw, and
+                // then no message is posted.
+                int version = Integer.parseInt(versionList[i]);
+                // Example: installed 3, latest 5, list "2,4,5,6". Only 4 and 5 qualify, giving
+                // baseUrl+"diff/4/<package>.zip" and baseUrl+"diff/5/<package>.zip".
+                if(ThemeManager.getInstance().readThemeVersion(theme.packageName) < version && version <= theme.latestVersion)
+                {
+                    urls.put(version, themeBaseUrl + "diff/" + version + "/" + theme.packageName + ".zip");
+                }
+            }
+            nvs = new NamedValues(theme.packageName, urls);
+        } else
+        {
+            nvs = null;
+        }
+        // nvs is non-null whenever the list was present, even if no version qualified and the map
+        // is empty. That case still posts 10007.
+        if(nvs !=null)
+        {
+        	
+            activity.setThemeUpdate(nvs);
+            Message msg = activity.handler.obtainMessage(10007);
+            msg.obj = new String[] {
+                baseUrl, versions
+            };
+            msg.arg1 = requestId;
+            activity.handler.sendMessage(msg);
+            return;
+        } else
+        {
+            Message msg = activity.handler.obtainMessage(10008);
+            msg.obj = new String[] {
+               baseUrl, versions
+            };
+          msg.arg1 = requestId;
+          activity.handler.sendMessage(msg);
+            return;
+        }
+        
+    }
+  
+}
