@@ -41,15 +41,15 @@ final class ActionReceiver extends BroadcastReceiver {
                 if (service.currentMessage != null &&
                         service.currentMessage.packageName.equals(pkgName)) {
                     service.currentMessage = null;
-                    service.floatButton.setExpanded(false);
+                    service.floatButton.setRedDotVisible(false);
                 }
-                if (EasyTouchService.messageList != null &&
-                        EasyTouchService.messageList.size() > 0) {
-                    Iterator<EasyTouchMessage> iterator = EasyTouchService.messageList.iterator();
+                if (EasyTouchService.messages != null &&
+                        EasyTouchService.messages.size() > 0) {
+                    Iterator<EasyTouchMessage> iterator = EasyTouchService.messages.iterator();
                     while (iterator.hasNext()) {
                         EasyTouchMessage msg = iterator.next();
                         if (pkgName.equals(msg.packageName)) {
-                            EasyTouchService.messageList.remove(msg);
+                            EasyTouchService.messages.remove(msg);
                             break;
                         }
                     }
@@ -63,28 +63,28 @@ final class ActionReceiver extends BroadcastReceiver {
                                     && !service.getString(R.string.app_name).equals(msg.appName)))) {
                 service.currentMessage = msg;
                 if (service.currentMessage.icon != null) {
-                    service.refreshMessage();
+                    service.floatButton.setRedDotVisible(service.currentMessage != null);
                 }
-                EasyTouchService.messageList.remove(service.currentMessage);
-                EasyTouchService.messageList.add(0, service.currentMessage);
+                EasyTouchService.messages.remove(service.currentMessage);
+                EasyTouchService.messages.add(0, service.currentMessage);
 
                 if (service.messageNotifier != null && service.messageNotifier.isShowing()) {
                     WindowManager.LayoutParams params = (WindowManager.LayoutParams) service.floatButton.getLayoutParams();
                     int x = params.x;
                     int y = params.y;
-                    service.messageNotifier.show(service.floatButton.getPositionX(), y, service.floatButton.getWidth(), service.currentMessage);
+                    service.messageNotifier.show(x, y, service.floatButton.getWidth(), service.currentMessage);
                 } else {
-                    service.floatButton.setExpanded(true);
+                    service.floatButton.setRedDotVisible(true);
                 }
 
             }
         } else if ("com.calbevex.assistivetouch.pink.action_cancel_notification".equals(action)) {
             EasyTouchMessage msg = intent.getParcelableExtra("easytouchMessage");
-            service.cancelMessage(msg);
-        } else if (action.equals(EasyTouchService.ACTION_RESTORE_FLOAT_BUTTON)) {
-            service.restoreFloatButton();
+            service.removeMessage(msg);
+        } else if (action.equals(EasyTouchService.BUTTON_SHOW_ACTION)) {
+            service.refreshForeground();
             this.waitingForUnlock = false;
-        } else if (action.equals("android.intent.action.PACKAGE_ADDED") || action.equals(EasyTouchService.ACTION_APPS_CHANGED)
+        } else if (action.equals("android.intent.action.PACKAGE_ADDED") || action.equals(EasyTouchService.ACTION_APP_LAUNCHER_CHANGED)
                 || action.equals("android.intent.action.PACKAGE_REMOVED")) {
             if (action.equals("android.intent.action.PACKAGE_ADDED") && intent != null) {
                 String pkg = intent.getDataString();
@@ -101,22 +101,22 @@ final class ActionReceiver extends BroadcastReceiver {
                     }
                 }
             }
-            service.refreshState();
+            service.startSyncTask();
         } else if (action.equals("android.intent.action.LOCALE_CHANGED")) {
             EasyTouchService.restart(service.getApplicationContext());
-        } else if (action.equals(EasyTouchService.ACTION_FLOAT_BUTTON_ALPHA_CHANGED)) {
+        } else if (action.equals(EasyTouchService.SETTING_ALPHA_CHANGED_ACTION)) {
             if (service.floatButton != null) {
                 int alpha = intent.getIntExtra("alpha", DeviceSettings.getAlpha(service.getApplicationContext())) + 50;
-                service.floatButton.getBackgroundView().getBackground().setAlpha(alpha);
+                service.floatButton.getButton().getBackground().setAlpha(alpha);
                 service.floatButton.invalidate();
             }
-        } else if (action.equals(EasyTouchService.ACTION_PANEL_ALPHA_CHANGED)) {
+        } else if (action.equals(EasyTouchService.SETTING_ALPHA2_CHANGED_ACTION)) {
             if (service.rootView != null) {
                 int alpha = intent.getIntExtra("alpha2", DeviceSettings.getAlpha2(service.getApplicationContext()));
                 service.rootView.getBackground().setAlpha(alpha);
                 service.rootView.invalidate();
             }
-        } else if (action.equals(EasyTouchService.ACTION_FLOAT_BUTTON_SIZE_CHANGED)) {
+        } else if (action.equals(EasyTouchService.settingSizeChangedAction)) {
             if (service.floatButton != null) {
                 DeviceSettings.getInstance();
                 WindowManager windowManager = (WindowManager) service.getApplicationContext().getSystemService("window");
@@ -124,17 +124,17 @@ final class ActionReceiver extends BroadcastReceiver {
                 int width = context.getResources().getDimensionPixelSize(R.dimen.size_float_button) / 2
                         + intent.getIntExtra("size",
                         DeviceSettings.getSize(service.getApplicationContext()));
-                layoutParams.width = service.floatButton.getPadding() * 2 + width;
-                layoutParams.height = width + service.floatButton.getPadding() * 2;
+                layoutParams.width = service.floatButton.getMargin() * 2 + width;
+                layoutParams.height = width + service.floatButton.getMargin() * 2;
                 service.floatButton.setLayoutParams(layoutParams);
                 service.floatButton.invalidate();
                 windowManager.updateViewLayout(service.floatButton, layoutParams);
             }
-        } else if (action.equals(EasyTouchService.ACTION_REFRESH_PANEL_SETTINGS)) {
-            service.refreshPanelSettings();
+        } else if (action.equals(EasyTouchService.animationSettingChangedAction)) {
+            service.initAnimations();
         } else if (action.equals(Intent.ACTION_USER_PRESENT)) {
             if (this.waitingForUnlock) {
-                service.restoreFloatButton();
+                service.refreshForeground();
                 this.waitingForUnlock = false;
             }
         } else if (action.equals(Intent.ACTION_SCREEN_ON)) {
@@ -154,20 +154,20 @@ final class ActionReceiver extends BroadcastReceiver {
                     }
                 }
             }
-        } else if (action.equals(EasyTouchService.ACTION_OPEN_PANEL)) {
+        } else if (action.equals(EasyTouchService.ACTION_OPEN_TOUCH)) {
             int panelId = intent.getIntExtra("panel_id", R.id.lay_main_custom);
-            service.openPanel(panelId);
+            service.showPanel(panelId);
         } else if (action.equals("android.intent.action.BATTERY_CHANGED")) {
             int status = intent.getIntExtra("level", 0);
             int scale = intent.getIntExtra("scale", 100);
             int value = status * 100 / scale;
-            ScreenshotController.getInstance().sendKeyEvent(value);
-        } else if (action.equals(EasyTouchService.ACTION_UPDATE_NOTIFICATION)) {
-            EasyTouchService.updateForegroundNotification(service);
-        } else if (action.equals(EasyTouchService.ACTION_RESET_NOTIFICATION)) {
+            ScreenshotController.getInstance().setMode(value);
+        } else if (action.equals(EasyTouchService.ACTION_UPDATE_FOREGROUND_NOTIFICATION)) {
+            EasyTouchService.refreshNotification(service);
+        } else if (action.equals(EasyTouchService.FOREGROUND_NOTIFICATION_CHANGED_ACTION)) {
             ForegroundNotificationManager.getInstance(service.getApplicationContext()).destroy();
-            EasyTouchService.updateForegroundNotification(service);
-        } else if (action.equals(EasyTouchService.ACTION_CHANGE_THEME)) {
+            EasyTouchService.refreshNotification(service);
+        } else if (action.equals(EasyTouchService.themeChangedAction)) {
             String selPkgName = intent.getStringExtra("theme");
             int changeType = intent.getIntExtra("changetype", 0);
             if (changeType == 0) {
@@ -179,10 +179,10 @@ final class ActionReceiver extends BroadcastReceiver {
                 msg.obj = selPkgName;
                 service.handler.sendMessage(msg);
             }
-        } else if (action.equals(EasyTouchService.ACTION_POST_HANDLER_MESSAGE)) {
+        } else if (action.equals(EasyTouchService.ADD_ICON_ACTION)) {
             Message msg = service.handler.obtainMessage(9);
             service.handler.sendMessage(msg);
-        } else if (action.equals(EasyTouchService.ACTION_RELOAD_PANEL_ADAPTER)) {
+        } else if (action.equals(EasyTouchService.ACTION_SETTING_ICON_CHANGE)) {
             boolean inEdit = service.panelAdapter.editMode;
             int currentItem = service.viewPager.getCurrentPage();
             service.panelAdapter = new MainPanelAdapter(service);
@@ -191,9 +191,9 @@ final class ActionReceiver extends BroadcastReceiver {
             service.viewPager.setCurrentItem(currentItem, false);
             service.viewPager.invalidate();
             service.panelView.invalidate();
-        } else if (action.equals(EasyTouchService.ACTION_WAIT_FOR_UNLOCK)) {
+        } else if (action.equals(EasyTouchService.ACTION_SET_HIDE_FLAG)) {
             this.waitingForUnlock = true;
-        } else if (action.equals(EasyTouchService.ACTION_FORCE_SHOW)) {
+        } else if (action.equals(EasyTouchService.showFloatButtonAction)) {
             int forceShow = intent.getIntExtra("force_show", 1);
             if (forceShow == 1) {
                 if (service.rootView.getVisibility() != View.VISIBLE) {
@@ -208,7 +208,7 @@ final class ActionReceiver extends BroadcastReceiver {
                 if (service.floatButton != null && !selectAppRunning) {
                     service.floatButton.setVisibility(View.VISIBLE);
                     service.getApplicationContext();
-                    service.refreshMessage();
+                    service.floatButton.setRedDotVisible(service.currentMessage != null);
                 }
             } else {
                 boolean isCamActivityRunning = RunningActivityChecker.isActivityRunning(service, PanelScreenCameraActivity.class.getName());
@@ -220,7 +220,7 @@ final class ActionReceiver extends BroadcastReceiver {
                 }
                 service.handler.postDelayed(new ServiceShowRunnable(this), 500);
             }
-        } else if (action.equals(EasyTouchService.ACTION_HIDE_FLOAT_BUTTON)) {
+        } else if (action.equals(EasyTouchService.HIDE_FLOATBUTTON_ACTION)) {
             boolean isQuickHide = intent.getBooleanExtra("quickhide", false);
             if (service.rootView != null && service.rootView.getVisibility() == View.VISIBLE) {
                 if (isQuickHide) {
@@ -230,13 +230,13 @@ final class ActionReceiver extends BroadcastReceiver {
                 } else {
                     service.handler.postDelayed(new HideFloatButtonRunnable(this), 2 * DeviceSettings.getAnimDuration(service.getApplicationContext()));
                 }
-                service.hidePanel();
+                service.hidePanel(false);
             } else {
                 if (service.floatButton != null) {
                     service.floatButton.setVisibility(View.GONE);
                 }
             }
-        } else if (action.equals(EasyTouchService.ACTION_HIDE_ALL)) {
+        } else if (action.equals(EasyTouchService.HIDE_FLOATBUTTON_APP_ACTION)) {
             boolean isQuickHide = intent.getBooleanExtra("quickhide", false);
             if (service.rootView != null && service.rootView.getVisibility() == View.VISIBLE) {
                 if (isQuickHide) {
@@ -246,32 +246,31 @@ final class ActionReceiver extends BroadcastReceiver {
                 } else {
                     service.handler.postDelayed(new HideFloatButtonLaterRunnable(this), 2 * DeviceSettings.getAnimDuration(service.getApplicationContext()));
                 }
-                service.setPanelHidden(true);
+                service.hidePanel(true);
             } else {
                 if (service.floatButton != null) {
                     service.floatButton.setVisibility(View.GONE);
                 }
             }
-        } else if (action.equals(EasyTouchService.ACTION_SET_CLEAN_FLAG)) {
+        } else if (action.equals(EasyTouchService.resetFullscreenFlagAction)) {
             boolean clean = intent.getBooleanExtra("cleanflag", true);
             if (clean) {
                 service.panelVisible = false;
             } else {
                 service.panelVisible = true;
             }
-        } else if (action.equals(EasyTouchService.ACTION_NO_OP)) {
+        } else if (action.equals(EasyTouchService.openMiniCameraAction)) {
             // nothing to do for this action
-        } else if (action.equals(EasyTouchService.ACTION_REOPEN_PANEL)) {
+        } else if (action.equals(EasyTouchService.OPEN_FLOAT_DIALOG_ACTION)) {
             if (service.currentPanel == R.id.lay_camera_group) {
-                service.openPanel(R.id.lay_camera_group);
+                service.showPanel(R.id.lay_camera_group);
             } else {
-                service.openPanel(R.id.lay_main_custom);
+                service.showPanel(R.id.lay_main_custom);
             }
-        } else if (action.equals(EasyTouchService.ACTION_HIDE_PANEL)) {
-            service.hidePanel();
-        } else if (action.equals(EasyTouchService.ACTION_UPDATE_FLOAT_BUTTON)) {
-            String tempAction = EasyTouchService.lastAction;
-            EasyTouchService.updateFloatButton(service);
+        } else if (action.equals(EasyTouchService.ACTION_CLOSE_TOUCH)) {
+            service.hidePanel(false);
+        } else if (action.equals(EasyTouchService.UPDATE_FLOATBUTTON_ACTION)) {
+            EasyTouchService.updateFloatButtonFlags(service);
         } else if ("com.calbevex.assistivetouch.pink.ACTION_NOTIFY_SERVICE_START".equals(action)) {
             int prefGuideStatus = NotificationSettings.getGuideType(service.getApplicationContext());
             int guideMode = NotificationSettings.getGuideMode(context);
@@ -282,9 +281,9 @@ final class ActionReceiver extends BroadcastReceiver {
                     GuideNotificationSettingDialog.showNotificationAccessGuide(service.getApplicationContext());
                 }
             }
-        } else if (action.equals(EasyTouchService.ACTION_SHOW_PANEL)) {
+        } else if (action.equals(EasyTouchService.ACTION_OPEN_PANEL_HIDE_BUTTON)) {
             int panelId = intent.getIntExtra("panel_id", R.id.lay_main_custom);
-            service.openPanel(panelId);
+            service.showPanel(panelId);
         } else if (action.equals(EasyTouchService.ACTION_RESTART)) {
             EasyTouchService.restart(service);
         }

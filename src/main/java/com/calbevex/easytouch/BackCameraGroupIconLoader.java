@@ -11,7 +11,7 @@ final class BackCameraGroupIconLoader implements Runnable {
   @Override
   public final void run() {
     ImageView backView = (ImageView)this.host.service.panelView.findViewById(R.id.btn_back_camera_group);
-    this.host.service.iconLoader.loadImage(backView, this.host.service.getApplicationContext(), "drawable",
+    this.host.service.iconLoader.setImageBackgroundAt(backView, this.host.service.getApplicationContext(), "drawable",
         "selector_ic_back", 0);
   }
 

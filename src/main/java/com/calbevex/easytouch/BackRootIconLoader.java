@@ -18,6 +18,6 @@ final class BackRootIconLoader implements Runnable {
     @Override
     public final void run() {
         ImageView view = (ImageView)this.host.service.panelView.findViewById(R.id.btn_back_root);
-        this.host.service.iconLoader.loadImage(view, this.host.service.getApplicationContext(), "drawable", "selector_ic_back", 0);
+        this.host.service.iconLoader.setImageBackgroundAt(view, this.host.service.getApplicationContext(), "drawable", "selector_ic_back", 0);
     }
 }

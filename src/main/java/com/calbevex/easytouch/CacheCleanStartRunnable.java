@@ -10,7 +10,7 @@ final class CacheCleanStartRunnable implements Runnable {
   public final void run() {
     // 0 is View.VISIBLE. The root view is shown before currentPanel2 is refreshed with the list.
     this.owner.service.rootView.setVisibility(0);
-    this.owner.service.refreshPanelList(list, this.owner.service.currentPanel2, true);
+    this.owner.service.startCleanAnimation(list, this.owner.service.currentPanel2, true);
   }
 
   CacheCleanStartRunnable(CacheCleanThread thread, List list) {

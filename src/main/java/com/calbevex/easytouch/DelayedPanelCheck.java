@@ -24,6 +24,6 @@ final class DelayedPanelCheck implements Runnable {
             }
             return;
         }
-        this.receiver.service.showPanel();
+        this.receiver.service.showFloatButton();
     }
 }

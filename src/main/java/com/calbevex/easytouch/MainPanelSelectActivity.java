@@ -68,7 +68,7 @@ public class MainPanelSelectActivity extends BaseActivity implements
 		editor.putInt("main_panel_" + panel + "_" + panelItem.position,
 				panelItem.functionType).commit();
 		Intent intent = new Intent();
-		intent.setAction(EasyTouchService.settingIconChangeAction);
+		intent.setAction(EasyTouchService.ACTION_SETTING_ICON_CHANGE);
 		sendBroadcast(intent);
 		// 找到到好评数增加的条件
 		if (panel == 0) {
@@ -97,7 +97,7 @@ public class MainPanelSelectActivity extends BaseActivity implements
 	 * Same flow as savePanelItem, but the slot takes oldPanelItem's function type instead of a
 	 * fixed one.
 	 */
-	private synchronized void savePanelItemAndFinish(
+	synchronized void savePanelItemAndFinish(
 			MainPanelBean panelItem, MainPanelBean oldPanelItem) {
 		SharedPreferences mySharedPreferences = getApplicationContext()
 				.getSharedPreferences("config", Activity.MODE_PRIVATE);
@@ -116,7 +116,7 @@ public class MainPanelSelectActivity extends BaseActivity implements
 					"battery");
 		}
 		Intent intent = new Intent();
-		intent.setAction(EasyTouchService.settingIconChangeAction);
+		intent.setAction(EasyTouchService.ACTION_SETTING_ICON_CHANGE);
 		sendBroadcast(intent);
 		// 找到到好评数增加的条件
 		if (panel == 0) {
@@ -328,7 +328,7 @@ public class MainPanelSelectActivity extends BaseActivity implements
 		// Hides the floating button while this screen is visible.
 		if (fromWhere == 1) {
 			Intent intent = new Intent();
-			intent.setAction(EasyTouchService.hideFloatButtonAction);
+			intent.setAction(EasyTouchService.HIDE_FLOATBUTTON_ACTION);
 			intent.putExtra("quickhide", true);
 			sendBroadcast(intent);
 		}
@@ -339,7 +339,7 @@ public class MainPanelSelectActivity extends BaseActivity implements
 		// Paired with onStart, this sends the reopen action once the screen is no longer visible.
 		if (fromWhere == 1) {
 			Intent intent = new Intent(
-					EasyTouchService.openPanelHideButtonAction);
+					EasyTouchService.ACTION_OPEN_PANEL_HIDE_BUTTON);
 			sendBroadcast(intent);
 		}
 	}

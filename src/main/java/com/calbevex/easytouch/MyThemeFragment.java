@@ -29,11 +29,11 @@ public class MyThemeFragment extends BaseFragment implements
 	 * Lists the installed theme packages and selects the current one. If the current package is
 	 * not in the list, index 0 is selected. initViews must have set themeGrid first.
 	 */
-	final ArrayList<String> loadThemes() {
+	public final ArrayList<String> loadThemes() {
 		String currentThemePackage = ThemeManager.getInstance()
-				.getCurrentThemePackage(getActivityContext());
+				.getThemePackageName(getActivityContext());
 		final ArrayList<String> themePackages = ThemeManager.getInstance()
-				.getInstalledThemePackages(getActivityContext());
+				.listInstalledThemes(getActivityContext());
 		int currentIndex = 0;
 		for (int i = 0; i < themePackages.size(); i++) {
 			if (themePackages.get(i).equals(currentThemePackage)) {
@@ -106,7 +106,7 @@ public class MyThemeFragment extends BaseFragment implements
 			int position, long id) {
 		String packageName = (String) parent.getItemAtPosition(position);
 		String currentThemePackage = ThemeManager.getInstance()
-				.getCurrentThemePackage(getActivityContext());
+				.getThemePackageName(getActivityContext());
 		// This app's own package cannot be uninstalled from here, so a toast is shown instead.
 		if (!packageName.equals(getActivityContext().getPackageName())) {
 			List<ApplicationInfo> appInfoList = getActivityContext().getPackageManager()

@@ -18,10 +18,10 @@ final class RootBackBroadcastRunnable implements Runnable {
   public final void run() {
     // The broadcast and the popup event happen only when tryShow accepts the root_return key.
     // Otherwise this runnable does nothing.
-    if (this.owner.service.praiseManager.tryShow("root_return")) {
+    if (this.owner.service.floatConfig.checkPraiseBox("root_return")) {
       Intent intent = new Intent();
       // closeTouchAction is sent before the events are logged.
-      intent.setAction(EasyTouchService.closeTouchAction);
+      intent.setAction(EasyTouchService.ACTION_CLOSE_TOUCH);
       Context ctx = this.owner.service.getApplicationContext();
       ctx.sendBroadcast(intent);
       Map<String, String> eventParam = new HashMap<String, String>();

@@ -14,7 +14,7 @@ final class RootGuideSpan extends ClickableSpan {
     }
 
     public final void onClick(View view) {
-        this.service.hidePanel();
+        this.service.hidePanel(false);
         Intent intent = new Intent(this.service, RootDetailActivity.class);
         intent.setFlags(268435456);
         this.service.startActivity(intent);

@@ -16,7 +16,7 @@ final class RootMenuPraiseRunnable implements Runnable {
   @Override
   public final void run() {
     // The popup event is logged only when tryShow accepts the root_menu key.
-    if (this.owner.service.praiseManager.tryShow("root_menu")) {
+    if (this.owner.service.floatConfig.checkPraiseBox("root_menu")) {
       Map<String, String> eventParam = new HashMap<String, String>();
       eventParam.put("type", "rootmenu");
       Context ctx = this.owner.service.getApplicationContext();

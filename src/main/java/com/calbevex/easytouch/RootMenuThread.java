@@ -17,7 +17,7 @@ final class RootMenuThread extends Thread {
 
   @Override
   public final void run() {
-    int v = this.service.rootMenuAction();
+    int v = this.service.sendMenuKey();
     // Only 1 counts as success and leads to the event logging and the delayed praise check.
     if (v == 1) {
       if (this.praise) {

@@ -15,7 +15,7 @@ final class RootPowerPraiseRunnable implements Runnable {
   @Override
   public final void run() {
     // The popup event is logged only when tryShow accepts the root_power key.
-    if (this.owner.service.praiseManager.tryShow("root_power")) {
+    if (this.owner.service.floatConfig.checkPraiseBox("root_power")) {
       Map<String, String> eventParam = new HashMap<String, String>();
       eventParam.put("type", "rootpower");
       Context ctx = this.owner.service.getApplicationContext();

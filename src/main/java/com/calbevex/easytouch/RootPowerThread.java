@@ -17,7 +17,7 @@ final class RootPowerThread extends Thread {
 
   @Override
   public final void run() {
-    int rootCheck = this.service.rootPowerAction();
+    int rootCheck = this.service.sendPowerKey();
     // Only 1 counts as success: it logs the event and schedules the praise check.
     if (rootCheck == 1) {
       if (this.praise) {

@@ -16,7 +16,7 @@ final class ScreenshotPraiseRunnable implements Runnable {
   public final void run() {
       // The key is spelled root_sreenshot. tryShow receives exactly this string, so renaming it
       // changes the key.
-      if (this.owner.owner.service.praiseManager.tryShow("root_sreenshot")) {
+      if (this.owner.owner.service.floatConfig.checkPraiseBox("root_sreenshot")) {
           Map<String, String> eventParam = new HashMap<String, String>();
           eventParam.put("type", "rootscreenshots");
           Context ctx = this.owner.owner.service.getApplicationContext();

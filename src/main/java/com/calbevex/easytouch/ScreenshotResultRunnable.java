@@ -80,7 +80,7 @@ final class ScreenshotResultRunnable implements Runnable {
       }
     }
     // Runs on every path, including a null bundle or an unknown code.
-    this.owner.service.onScreenshotDone();
+    this.owner.service.showFloatButton();
   }
 
   final ScreenshotThread owner;

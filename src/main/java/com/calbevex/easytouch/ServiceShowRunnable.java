@@ -8,6 +8,6 @@ final class ServiceShowRunnable implements Runnable {
     }
 
     public final void run() {
-        this.receiver.service.showPanel();
+        this.receiver.service.showFloatButton();
     }
 }

@@ -20,11 +20,11 @@ final class ShowPanelRunnable implements Runnable {
         if (this.service.panelView != null) {
             this.service.panelView.findViewById(this.panelId).setVisibility(View.VISIBLE);
         }
-        EasyTouchService.prepareMenuItems(this.service, this.panelId);
+        this.service.refreshPanel(this.panelId);
         ArrayList<PanelItem> items = this.service.menuItemsByPanel.get(this.panelId);
         if (items != null && items.size() > 0) {
             for (PanelItem param : items) {
-                Animation animation = this.service.createItemAnimation(param);
+                Animation animation = this.service.createPanelAnimation(param);
                 if (animation != null) {
                     param.view.setVisibility(View.VISIBLE);
                     param.view.startAnimation(animation);

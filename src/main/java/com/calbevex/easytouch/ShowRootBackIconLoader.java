@@ -12,7 +12,7 @@ final class ShowRootBackIconLoader implements Runnable {
   @Override
   public final void run() {
     ImageView backView = (ImageView)this.host.service.panelView.findViewById(R.id.btn_show_root_back);
-    this.host.service.iconLoader.loadImage(backView, this.host.service.getApplicationContext(), "drawable",
+    this.host.service.iconLoader.setImageBackgroundAt(backView, this.host.service.getApplicationContext(), "drawable",
         "selector_ic_back", 0);
   }
 

@@ -23,7 +23,7 @@ final class ToggleSecurityResultRunnable implements Runnable {
             return;
           }
 
-          owner.service.showSecurityDialog();
+          owner.service.openSettingByType(true, 5);
         }
       }
     }

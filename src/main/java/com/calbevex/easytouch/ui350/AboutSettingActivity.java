@@ -104,7 +104,7 @@ public class AboutSettingActivity extends BaseActivity implements View.OnClickLi
             case R.id.lay_upgrade:
                 // The thread is always created, but it is only started when a network is
                 // available.
-                final Thread task = new UpdateCheckThread(this);
+                final Thread task = new VersionCheckThread(this);
                 if (NetworkUtils.isNetworkAvailable(getApplicationContext())) {
                     Toast.makeText(this, getString(R.string.checking_update), Toast.LENGTH_SHORT).show();
                     task.start();

@@ -121,9 +121,9 @@ public class ClientMainActivity extends BaseActivity implements View.OnClickList
                     ThemeManager.getInstance().setThemeApplied(activity, pkg, false);
                     ThemeManager.getInstance().clearThemeRecord(activity, pkg);
                 }
-                // This is the comma-separated list that appendLoadedPackage adds to when the theme
+                // This is the dash-separated list that addLoadedThemePackage adds to when the theme
                 // panel is clicked.
-                for (String pkg : ThemeManager.getInstance().getLoadedPackages(activity).split("\\,")) {
+                for (String pkg : ThemeManager.getInstance().getLoadedThemePackages(activity).split("-")) {
                     ThemeManager.getInstance().updatePaidThemes(activity, pkg, false);
                     ThemeManager.getInstance().setThemeApplied(activity, pkg, false);
                     ThemeManager.getInstance().clearThemeRecord(activity, pkg);
@@ -265,7 +265,6 @@ public class ClientMainActivity extends BaseActivity implements View.OnClickList
         uiHandler.postDelayed(new SplashDelayTask(this), 400);
 		/* 初始化数据 */
         DeviceUtil.initDevice(getApplicationContext());
-        initDone = true;
         if (!initDone && PrefsHelper.isFirstLaunch(getApplicationContext())) {
             Thread initThread = new FirstRunThread(this);
             initThread.start();
@@ -309,6 +308,7 @@ public class ClientMainActivity extends BaseActivity implements View.OnClickList
         }
 
         welcomeView = findViewById(R.id.welcome_view);
+        gestureDetector = new GestureDetector(this, new GestureDetector.SimpleOnGestureListener());
         welcomeView.setVisibility(View.GONE);
         final int START_DELAY_TIME = 300;
         final int START_VERIFY_CODE_DELAY_TIME = 200;
@@ -345,14 +345,14 @@ public class ClientMainActivity extends BaseActivity implements View.OnClickList
 
         uiHandler.sendEmptyMessageDelayed(msgGuide, 3000);
         // One-time reset of the panels and setting items. The broadcast tells receivers of
-        // settingIconChangeAction to reload. The flag is written last, so if the process dies
+        // ACTION_SETTING_ICON_CHANGE to reload. The flag is written last, so if the process dies
         // mid-reset the reset runs again on the next start.
         boolean first_panel = PrefsHelper.getBoolean(getApplicationContext(), "first_login_in_panel", false);
         if(!first_panel) {
             PanelConfig.getInstance().resetPanels(this);
             DeviceSettings.getInstance().resetSettingItems(this);
             Intent intent = new Intent();
-            intent.setAction(EasyTouchService.settingIconChangeAction);
+            intent.setAction(EasyTouchService.ACTION_SETTING_ICON_CHANGE);
             sendBroadcast(intent);
             PrefsHelper.putBoolean(getApplicationContext(),"first_login_in_panel",true);
         }
@@ -454,7 +454,7 @@ public class ClientMainActivity extends BaseActivity implements View.OnClickList
 
         Intent buttonIntent = new Intent();
         // Sent on every resume, not only the first.
-        buttonIntent.setAction(EasyTouchService.buttonShowAction);
+        buttonIntent.setAction(EasyTouchService.BUTTON_SHOW_ACTION);
         sendBroadcast(buttonIntent);
     }
 
@@ -509,7 +509,7 @@ public class ClientMainActivity extends BaseActivity implements View.OnClickList
             if (DeviceSettings.getInstance().hasRebootReceived(getApplicationContext())
                     && DeviceSettings.getInstance().isAutoStartTipShown(getApplicationContext())) {
 
-                ETAutoStartTip.showTip(getApplicationContext(), 20);
+                ETGuildTipActivity.showTip(getApplicationContext(), 20);
 
                 //清理标志
                 DeviceSettings.getInstance().setRebootReceived(getApplicationContext(), false);
@@ -521,10 +521,10 @@ public class ClientMainActivity extends BaseActivity implements View.OnClickList
 
                 if (DeviceUtils.isNewerRom()) {
                     //展示新rom的通用引导
-                    ETAutoStartTip.showTip(getApplicationContext(), 22);
+                    ETGuildTipActivity.showTip(getApplicationContext(), 22);
                 } else {
                     //展示老rom的通用引导
-                    ETAutoStartTip.showTip(getApplicationContext(), 21);
+                    ETGuildTipActivity.showTip(getApplicationContext(), 21);
                 }
 
                 //清理标志
@@ -587,7 +587,7 @@ public class ClientMainActivity extends BaseActivity implements View.OnClickList
                 if (themeInfo != null) {
                     // The package is recorded so resetThemeStates also covers it. Setting openflag
                     // skips the sync check on the next onCreate.
-                    ThemeManager.getInstance().appendLoadedPackage(getApplicationContext(), themeInfo.packageName);
+                    ThemeManager.getInstance().addLoadedThemePackage(getApplicationContext(), themeInfo.packageName);
                 }
 
                 SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);

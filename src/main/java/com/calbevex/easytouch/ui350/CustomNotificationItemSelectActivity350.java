@@ -10,7 +10,7 @@ import android.widget.AdapterView;
 
 import com.calbevex.assistivetouch.pink.R;
 import com.calbevex.assistivetouch.pink.bean.SwitchItem;
-import com.calbevex.assistivetouch.pink.notification.ChannelNotification;
+import com.calbevex.assistivetouch.pink.channel.ChannelNotification;
 import com.calbevex.assistivetouch.pink.ui.NoScrollGridView;
 import com.calbevex.easytouch.AppLauncherSelectActivity;
 import com.calbevex.simpletools.common.BaseActivity;

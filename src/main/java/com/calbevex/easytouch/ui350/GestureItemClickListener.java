@@ -110,10 +110,10 @@ final class GestureItemClickListener implements AdapterView.OnItemClickListener 
 			}
 		}
 		DeviceSettings.getInstance();
-		// The key is built from the item id, not the action. For example, id 2 gives
-		// "click_action_2".
+		// The key is built from the click type, as DeviceSettings.getClickAction reads it. For
+		// example, a double click gives "click_action_2".
 		activity.getApplicationContext().getSharedPreferences("config", 0).edit()
-				.putInt("click_action_" + actionItem.id, actionItem.action).commit();
+				.putInt("click_action_" + activity.actionType, actionItem.action).commit();
 		activity.finish();
 	}
 }

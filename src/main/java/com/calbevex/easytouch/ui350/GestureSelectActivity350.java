@@ -54,7 +54,7 @@ public class GestureSelectActivity350 extends BaseActivity {
 		findViewById(R.id.bt_main_panel_close).setOnClickListener(new GestureSelectCloseListener(this));
 
 		int[] idArr = ActionItem.ACTION_IDS;
-		final List<ActionItem> items = new ArrayList<ActionItem>();
+		final ArrayList<ActionItem> items = new ArrayList<ActionItem>();
 		for (int i = 0, len = idArr.length; i < len; i++) {
 			int _id = idArr[i];
 			// Position 4 of ACTION_IDS is dropped below API 14, so reordering that array changes
@@ -65,6 +65,7 @@ public class GestureSelectActivity350 extends BaseActivity {
 			ActionItem ac = new ActionItem();
 			ac.type = actionType;
 			ac.actionId = _id;
+			ac.id = ac.action = _id;
 			items.add(ac);
 		}
 

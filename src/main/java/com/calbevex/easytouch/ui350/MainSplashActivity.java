@@ -68,6 +68,18 @@ public class MainSplashActivity extends BaseActivity {
 		}
 	}
 
+	// Handler code 1: the startup work, then the main page.
+	void goMainPage() {
+		showDiaologAndCheckPermission();
+		startMain(this);
+	}
+
+	// Handler code 2. The permission routing has already run in onCreate, so what is left is the
+	// startup task (or the version record once it has finished).
+	void showDiaologAndCheckPermission() {
+		checkStartup(this);
+	}
+
 	@Override
 	public void finish() {
 		super.finish();
@@ -214,7 +226,7 @@ public class MainSplashActivity extends BaseActivity {
 		handler.sendEmptyMessageDelayed(1, 2000);
 
 		// 处理更新后的问题
-		boolean hideWhenOff = DeviceSettings.getInstance().shouldShowWhenScreenOn(getApplicationContext());
+		boolean hideWhenOff = !DeviceSettings.getInstance().shouldShowWhenScreenOn(getApplicationContext());
 		String packageName = getApplication().getPackageName();
 		SharedPreferences pref = this.getSharedPreferences("config", Context.MODE_PRIVATE);
 		String preVersionName = pref.getString("preVersionName", "1.0.0");

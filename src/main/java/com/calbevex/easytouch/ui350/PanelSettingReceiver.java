@@ -19,7 +19,7 @@ final class PanelSettingReceiver extends BroadcastReceiver {
 	public final void onReceive(Context context, Intent intent) {
 		String action = intent.getAction();
 
-		if (EasyTouchService.editMainPanelItemAction.equals(action)) {
+		if (EasyTouchService.ACTION_EDIT_MAIN_PANEL_ITEM.equals(action)) {
 			activity.adapter.notifyDataSetChanged();
 		}
 	}

@@ -1,7 +1,7 @@
 package com.calbevex.easytouch.ui350;
 
 /**
- * Calls fullScroll on the same scroll view used by ScrollToBottomRunnable.
+ * Scrolls the help page's scroll view to its top.
  */
 final class ScrollToTopRunnable implements Runnable {
 	final QAndAHelpAcitivity activity;
@@ -10,6 +10,6 @@ final class ScrollToTopRunnable implements Runnable {
 	}
 	@Override
 	public final void run() {
-		activity.scrollView.fullScroll(130);	
+		activity.scrollView.fullScroll(33);	
 	}
 }

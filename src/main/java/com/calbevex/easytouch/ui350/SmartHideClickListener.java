@@ -33,7 +33,7 @@ final class SmartHideClickListener implements View.OnClickListener {
 		// commit is synchronous, so the value is written before the broadcast asks the service to
 		// redraw the floating button with it.
 		editor.commit();
-		Intent i = new Intent(EasyTouchService.updateFloatButtonAction);
+		Intent i = new Intent(EasyTouchService.UPDATE_FLOATBUTTON_ACTION);
 		activity.sendBroadcast(i);
 	}
 }

@@ -14,6 +14,6 @@ final class ThemeClickListener implements View.OnClickListener {
             return;
         activity.themeAdapter.setEditing(false);
         // Selection -1 clears the highlighted item when edit mode ends.
-        activity.themeAdapter.setSelection(-1);
+        activity.themeAdapter.setSelectedPosition(-1);
 	}
 }

@@ -52,7 +52,7 @@ final class ThemeMessageHandler extends Handler {
             // arg1 is the list index to select and obj is the theme package name.
             activity.selectedIndex = msg.arg1;
             String packageName=(String) msg.obj;
-            activity.themeAdapter.setSelection(activity.selectedIndex);
+            activity.themeAdapter.setSelectedPosition(activity.selectedIndex);
             // When the touch service is enabled it is told about the change. Otherwise only the
             // package name is saved.
             if(DeviceSettings.getInstance().isAssistantTouchEnabled(activity.getApplicationContext()))
@@ -74,7 +74,7 @@ final class ThemeMessageHandler extends Handler {
         case 10005:
             activity.selectedIndex = msg.arg1;
             String themePackagename=(String) msg.obj;
-            activity.themeAdapter.setSelection(this.activity.selectedIndex);
+            activity.themeAdapter.setSelectedPosition(this.activity.selectedIndex);
             if(DeviceSettings.getInstance().isAssistantTouchEnabled(activity.getApplicationContext()))
             {
                 Intent intent = new Intent();

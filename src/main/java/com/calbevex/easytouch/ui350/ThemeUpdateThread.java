@@ -31,11 +31,11 @@ final class ThemeUpdateThread extends Thread
         super.run();
         // The value held in versions is the lookup key here. It is also posted back with baseUrl
         // as msg.obj.
-        ThemeInfo theme = ThemeManager.getInstance().fetchThemeByPackage(activity.getApplicationContext(), versions);
+        ThemeInfo theme = ThemeManager.getInstance().fetchThemeInfo(activity.getApplicationContext(), versions);
         boolean needsUpdate;
         // An update is needed only when the installed version is below latestVersion. A theme that
         // is not found counts as no update.
-        if(theme != null && ThemeManager.getInstance().readThemeVersion(theme.packageName) < theme.latestVersion )
+        if(theme != null && ThemeManager.getInstance().getThemeVersion(theme.packageName) < theme.latestVersion )
         {
             needsUpdate = true;
         } else
@@ -72,7 +72,7 @@ final class ThemeUpdateThread extends Thread
                 int version = Integer.parseInt(versionList[i]);
                 // Example: installed 3, latest 5, list "2,4,5,6". Only 4 and 5 qualify, giving
                 // baseUrl+"diff/4/<package>.zip" and baseUrl+"diff/5/<package>.zip".
-                if(ThemeManager.getInstance().readThemeVersion(theme.packageName) < version && version <= theme.latestVersion)
+                if(ThemeManager.getInstance().getThemeVersion(theme.packageName) < version && version <= theme.latestVersion)
                 {
                     urls.put(version, themeBaseUrl + "diff/" + version + "/" + theme.packageName + ".zip");
                 }

@@ -29,7 +29,7 @@ public final class UninstallInfo {
             "quicktouch_inland",
             "quicktouch_abroad"};
 
-    public final String feedbackUrl = "http://feedback.example:8089/api/uninstall/index";
+    public final String feedbackUrl = "http://feedback.app.example:8089/api/uninstall/index";
 
     public final String newFlag = "new";
     public final String upgradeFlag = "upgrade";
@@ -51,6 +51,17 @@ public final class UninstallInfo {
     public String language;
     public String userId;
     public String deviceId;
+    /** Filled by EasyTouchService: versions[i] is the style reported for packageNames[i]. */
+    public final String[] versions = launcherStyles;
+    public boolean running;
+    public long activateSeconds;
+    public int state;
+    public String serviceName;
+    public String version;
+    public String device;
+    public String userType;
+    public String uninstallUrl;
+    public String browserComponent;
 
     /**
      * Stores the value under "VersionName" in the "UninstallBean" preferences file, opened with

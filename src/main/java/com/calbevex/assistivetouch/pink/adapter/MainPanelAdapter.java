@@ -54,6 +54,9 @@ public class MainPanelAdapter extends PagerAdapter {
     public DeviceSettings settings;
     public boolean mainPanelEmpty;
     public boolean secondPanelEmpty;
+    /** The pages here are the main and second panels, never a favourites page, so these stay false. */
+    public boolean hasFavorPanel;
+    public boolean favorPanelFirst;
     private RelativeLayout firstTopLayout;
     private RelativeLayout secondTopLayout;
     
@@ -466,7 +469,7 @@ public class MainPanelAdapter extends PagerAdapter {
                 break;
             case 903:
                 themeManager.setImageBackgroundAt(img, service, "drawable", "selector_ic_calendar", 1);
-                label.setText(R.string.str_toolbox_calculator);
+                label.setText(R.string.str_toolbox_calendar);
                 label.setTextColor(ThemeManager.createPressedColorStateList(service.getApplicationContext(),
                         "color", "selector_color_icon", "values", "colors", "stylecolors"));
                 break;
@@ -474,7 +477,7 @@ public class MainPanelAdapter extends PagerAdapter {
             	themeManager.setImageBackground(img, service.getApplicationContext(),
                         "drawable", "selector_ic_flashlight");
             	label.setText(R.string.str_toolbox_flashlight);
-            	label.setTextColor(themeManager.resolveSwitchColor(service.getApplicationContext(),
+            	label.setTextColor(themeManager.createSelectedColorStateList(service.getApplicationContext(),
             			"color", "selector_color_icon_switch", "values", "stylecolors", "colors"));
             	// Selected state drives the on/off look of the switch selector. It is set both
             	// ways because a reused view may still carry the state from the previous bind.
@@ -486,7 +489,7 @@ public class MainPanelAdapter extends PagerAdapter {
                 break;
             case 904:
                 themeManager.setImageBackgroundAt(img, service, "drawable", "selector_ic_calculator", 1);
-                label.setText(R.string.str_toolbox_calendar);
+                label.setText(R.string.str_toolbox_calculator);
                 label.setTextColor(ThemeManager.createPressedColorStateList(service.getApplicationContext(),
                         "color", "selector_color_icon", "values", "colors", "stylecolors"));
                 break;
@@ -558,7 +561,7 @@ public class MainPanelAdapter extends PagerAdapter {
             	} else {
             		itemView.setSelected(false);
             	}
-                label.setTextColor(themeManager.resolveSwitchColor(service.getApplicationContext(), "color", 
+                label.setTextColor(themeManager.createSelectedColorStateList(service.getApplicationContext(), "color", 
                         "selector_color_icon_switch", "values", "stylecolors", "colors"));
             	break;
             case 1004:
@@ -571,7 +574,7 @@ public class MainPanelAdapter extends PagerAdapter {
             	} else {
             		itemView.setSelected(false);
             	}
-                label.setTextColor(themeManager.resolveSwitchColor(service.getApplicationContext(), "color", 
+                label.setTextColor(themeManager.createSelectedColorStateList(service.getApplicationContext(), "color", 
                         "selector_color_icon_switch", "values", "stylecolors", "colors"));
                 break;
             case 1006:
@@ -584,7 +587,7 @@ public class MainPanelAdapter extends PagerAdapter {
             	} else {
             		itemView.setSelected(false);
             	}
-                label.setTextColor(themeManager.resolveSwitchColor(service.getApplicationContext(), "color", 
+                label.setTextColor(themeManager.createSelectedColorStateList(service.getApplicationContext(), "color", 
                         "selector_color_icon_switch", "values", "stylecolors", "colors"));
                 break;
             case 1007:
@@ -602,7 +605,7 @@ public class MainPanelAdapter extends PagerAdapter {
             	} else {
             		itemView.setSelected(false);
             	}
-                label.setTextColor(themeManager.resolveSwitchColor(service.getApplicationContext(), "color", 
+                label.setTextColor(themeManager.createSelectedColorStateList(service.getApplicationContext(), "color", 
                         "selector_color_icon_switch", "values", "stylecolors", "colors"));
                 break;
             case 1003:
@@ -614,7 +617,7 @@ public class MainPanelAdapter extends PagerAdapter {
             	}else {
 					itemView.setSelected(false);
 				}
-                label.setTextColor(themeManager.resolveSwitchColor(service.getApplicationContext(), "color", 
+                label.setTextColor(themeManager.createSelectedColorStateList(service.getApplicationContext(), "color", 
                         "selector_color_icon_switch", "values", "stylecolors", "colors"));
             	break;
             case 1011:
@@ -624,19 +627,19 @@ public class MainPanelAdapter extends PagerAdapter {
             	label.setText(R.string.auto_sync);
             	itemView.setLongClickable(true);
             	itemView.setSelected(autoSyncEnabled);
-                label.setTextColor(themeManager.resolveSwitchColor(service.getApplicationContext(), "color", 
+                label.setTextColor(themeManager.createSelectedColorStateList(service.getApplicationContext(), "color", 
                         "selector_color_icon_switch", "values", "stylecolors", "colors"));
             	break;
             case 1010:
             	themeManager.setImageBackground(img, service.getApplicationContext(),
                         "drawable", "selector_ic_screen_light");
             	label.setText(R.string.screen_light);
-            	if (service.isScreenLightOn()) {
+            	if (service.isScreenLightActivityTop()) {
             		itemView.setSelected(true);
             	}else {
             		itemView.setSelected(false);
 				}
-                label.setTextColor(themeManager.resolveSwitchColor(service.getApplicationContext(), "color", 
+                label.setTextColor(themeManager.createSelectedColorStateList(service.getApplicationContext(), "color", 
                         "selector_color_icon_switch", "values", "stylecolors", "colors"));
             	break;
             case 1009:
@@ -644,13 +647,13 @@ public class MainPanelAdapter extends PagerAdapter {
                         "drawable", "selector_ic_airplane");
             	label.setText(R.string.airplane_mode);
             	itemView.setSelected(settings.isAirplaneModeOn(service.getApplicationContext()));
-                label.setTextColor(themeManager.resolveSwitchColor(service.getApplicationContext(), "color", 
+                label.setTextColor(themeManager.createSelectedColorStateList(service.getApplicationContext(), "color", 
                         "selector_color_icon_switch", "values", "stylecolors", "colors"));
             	break;
             }
             // A new listener is attached on every bind and replaces the previous one on the reused
             // view.
-            itemView.setOnTouchListener(new PanelItemTouchListener(this, functionId, mLayMainCustom, itemView));
+            itemView.setOnTouchListener(new PanelTouchListener(this, functionId, mLayMainCustom, itemView));
             // The label for id 14 is ScreenshotController's mode followed by "%", with no call to
             // PanelItem2.getLabel.
             if (functionId == 14) {
@@ -667,7 +670,7 @@ public class MainPanelAdapter extends PagerAdapter {
                  lableStr = PanelItem2.getLabel(service, functionId);
                  // The red dot shows only while the service's message list is non-null and
                  // non-empty.
-                 if (EasyTouchService.messageList!=null&&EasyTouchService.messageList.size() > 0) {
+                 if (EasyTouchService.messages!=null&&EasyTouchService.messages.size() > 0) {
  					iv_hongdian.setVisibility(View.VISIBLE);
  					//小红点
  					iv_hongdian.setImageResource(R.drawable.redpoint2);
@@ -677,13 +680,14 @@ public class MainPanelAdapter extends PagerAdapter {
 			} else {
                 lableStr = PanelItem2.getLabel(service, functionId);
             }
-            // These two steps run for every slot. They replace any label text and colour set
-            // inside the switch above, so the switch only decides what is shown when these lines
-            // also agree.
+            // Ids below 15 get their label and colour here; the switch above sets those of the
+            // others (15, 16 and 4xx and up), which are kept.
+            if (functionId < 15) {
             label.setText(lableStr);
             label.setTextColor(ThemeManager.createPressedColorStateList(
                     service, "color", "selector_color_icon", "values",
                     "colors", "stylecolors"));
+            }
             // The slot's PanelItem2 is stored on its view so anything holding the view can read
             // the slot's data.
             itemView.setTag(item);

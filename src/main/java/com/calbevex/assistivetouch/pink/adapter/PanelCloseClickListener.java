@@ -13,7 +13,7 @@ final class PanelCloseClickListener implements OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        owner.service.closePanel();
+        owner.service.dismissPanel();
     }
 
 }

@@ -23,6 +23,7 @@ final class PanelGestureListener extends SimpleOnGestureListener {
 
     @Override
     public final boolean onDown(MotionEvent e) {
+        owner.scrolling = false;
         if (owner.type != 7) {
             if (owner.type == 6) {
                 // on these models, skip when permission is granted and the accessibility service is enabled
@@ -64,14 +65,14 @@ final class PanelGestureListener extends SimpleOnGestureListener {
             return;
         }
         if (owner.type == 7) {
-            owner.adapter.service.onHomeLongPress();
+            owner.adapter.service.hidePanel(false);
             try {
                 ScreenshotController.getInstance();
                 owner.adapter.service.getApplicationContext();
                 ScreenshotController.toggleRecentApps();
             } catch (Exception e1) {
                 e1.printStackTrace();
-                owner.adapter.service.openRecentApps(true);
+                owner.adapter.service.showPanelTask(true);
             }
             PanelUtils.hideSystemPanel(owner.adapter.service.getApplicationContext());
             HashMap<String, String> value = new HashMap<String, String>();
@@ -85,8 +86,8 @@ final class PanelGestureListener extends SimpleOnGestureListener {
 
     @Override
     public final boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-        if (!(Math.abs(e1.getX() - e1.getY()) > 10)) {
-            Math.abs(e1.getY() - e2.getY());
+        if (Math.abs(e1.getX() - e2.getX()) > 10 || Math.abs(e1.getY() - e2.getY()) > 10) {
+            owner.scrolling = true;
         }
         return false;
     }

@@ -19,7 +19,7 @@ final class PanelItemClickListener implements OnClickListener {
             // LinearLayout, the cast throws and the error is only logged.
             LinearLayout itemRoot = (LinearLayout) view.getParent().getParent();
             if (itemRoot != null) {
-                owner.service.onPanelItemClick(itemRoot);
+                owner.service.onClick(itemRoot);
             }
         } catch (Exception e) {
             e.printStackTrace();

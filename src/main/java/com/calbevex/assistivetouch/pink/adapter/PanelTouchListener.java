@@ -14,7 +14,8 @@ import com.calbevex.assistivetouch.pink.ui.ViewPager;
 final class PanelTouchListener implements OnTouchListener {
 
     /**
-     * A fling clears this, and a long press is ignored while it is set.
+     * A scroll of more than 10 px sets this, a new touch or a fling clears it, and a long press
+     * is ignored while it is set.
      */
     boolean scrolling;
     private GestureDetector gestureDetector;

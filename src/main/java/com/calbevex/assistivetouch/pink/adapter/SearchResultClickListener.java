@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.os.Message;
 import android.view.View;
 import android.view.View.OnClickListener;
 
@@ -52,6 +53,12 @@ final class SearchResultClickListener implements OnClickListener {
             ChannelNotification.sendUpdate(owner.context.getApplicationContext(), favorItem);
             owner.context.sendBroadcast(new Intent(ChannelNotification.updateAction));
             owner.handler.sendEmptyMessage(1002);
+        } else if (owner.panelType == 1013) {
+            // The row's selected state is the check mark here; arg1 is 1 when now checked.
+            view.setSelected(!view.isSelected());
+            Message message = owner.handler.obtainMessage(1013, view.isSelected() ? 1 : 0, 0,
+                    holder.app.resolveInfo.activityInfo.packageName);
+            owner.handler.sendMessage(message);
         } else {
             // Any other value launches the app. 1002 is sent only after startActivity returns
             // without throwing.

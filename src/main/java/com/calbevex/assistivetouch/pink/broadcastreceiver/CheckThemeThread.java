@@ -32,7 +32,7 @@ final class CheckThemeThread extends Thread {
         try {
             ThemeInfo theme = this.manager.fetchNewestTheme(context);
             if (theme != null) {
-                List<String> themes = this.manager.getLoadedThemePackages(context);
+                List<String> themes = java.util.Arrays.asList(this.manager.getLoadedThemePackages(context).split("-"));
                 boolean isTargetNotFound = !themes.contains(theme.packageName);
                 if (context != null) {
                     // 更新上次检查时间

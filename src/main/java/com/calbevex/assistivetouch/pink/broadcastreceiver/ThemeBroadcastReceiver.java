@@ -104,16 +104,16 @@ public class ThemeBroadcastReceiver extends BroadcastReceiver {
 		if (theme == null) {
 			return;
 		}
-		String zipFilePath = ThemeManager.getThemeDir()
+		String zipFilePath = ThemeManager.getThemeDirectory()
 				+ theme.packageName + ".zip";
 		File zipFile = new File(zipFilePath);
 		try {
-			ZipUtils.unzip(zipFile, ThemeManager.getThemeDir());
+			ZipUtils.unzip(zipFile, ThemeManager.getThemeDirectory());
 		} catch (ZipException e) {
-			ThemeManager.deleteRecursively(zipFile);
+			ThemeManager.deleteFileTree(zipFile);
 			e.printStackTrace();
 		} catch (Exception e) {
-			ThemeManager.deleteRecursively(zipFile);
+			ThemeManager.deleteFileTree(zipFile);
 			com.d.a.b_2.a(context, e);
 			com.e.a.a_2.b(context, e.getMessage());
 			e.printStackTrace();

@@ -21,7 +21,7 @@ final class LongPraiseTask implements Runnable {
         // reported only when the line was written and the helper allows the popup.
         int refreshRoot = parent.outer.runRootCommand(parent.service, "2", 26, 25);
         if (refreshRoot == 1) {
-        	if (parent.service.praiseHelper.shouldPop("root_sreenshot")) {
+        	if (parent.service.floatConfig.checkPraiseBox("root_sreenshot")) {
 				HashMap<String, String> praiseData = new HashMap<String, String>(1);
 				praiseData.put("type", "rootscreenshots");
 				StatsAgent.onEvent(parent.service.getApplicationContext(),

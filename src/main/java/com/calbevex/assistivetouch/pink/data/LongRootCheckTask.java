@@ -19,8 +19,8 @@ final class LongRootCheckTask implements Runnable {
     public void run() {
         // The overlay is hidden before the keys are sent 200 ms later. It is restored 3 s after
         // this run starts, not 3 s after the keys are sent.
-        service.setOverlayVisible(false);
-        service.closePanel();
+        service.hideFloatButton();
+        service.dismissPanel();
         service.handler.postDelayed(new LongPraiseTask(this), 200);
         service.handler.postDelayed(new LongStopTask(this), 3000);
     }

@@ -13,6 +13,6 @@ final class LongStopTask implements Runnable {
 	@Override
 	public void run() {
         // Runs 3 s after the overlay was hidden, whether or not the keys were sent.
-        parent.service.showOverlay();
+        parent.service.showFloatButton();
 	}
 }

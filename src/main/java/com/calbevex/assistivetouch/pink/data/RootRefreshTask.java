@@ -17,7 +17,7 @@ final class RootRefreshTask implements Runnable {
     public void run() {
         // takeScreenshot posts this task and then sleeps 500 ms so the overlay and panel are
         // hidden before the capture.
-        service.setOverlayVisible(false);
-        service.closePanel();
+        service.hideFloatButton();
+        service.dismissPanel();
     }
 }

@@ -19,8 +19,8 @@ final class ShortRootCheckTask implements Runnable {
     public void run() {
         // The overlay is hidden before the keys are sent 200 ms later. It is restored 5 s after
         // this run starts, not 5 s after the keys are sent.
-        service.setOverlayVisible(false);
-        service.closePanel();
+        service.hideFloatButton();
+        service.dismissPanel();
         service.handler.postDelayed(new ShortPraiseTask(this), 200);
         service.handler.postDelayed(new ShortStopTask(this), 5000);
     }

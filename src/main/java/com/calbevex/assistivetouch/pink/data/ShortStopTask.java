@@ -12,6 +12,6 @@ final class ShortStopTask implements Runnable {
 	@Override
 	public void run() {
         // Runs 5 s after the overlay was hidden, whether or not the keys were sent.
-        parent.service.showOverlay();
+        parent.service.showFloatButton();
 	}
 }

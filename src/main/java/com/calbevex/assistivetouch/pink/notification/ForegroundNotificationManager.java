@@ -69,7 +69,7 @@ public final class ForegroundNotificationManager {
         final SharedPreferences sp = context.getSharedPreferences("notification_config",
             Context.MODE_MULTI_PROCESS);
         sp.edit().putInt("foreground_notification", mode).commit();
-        Intent intent = new Intent(EasyTouchService.foregroundNotificationChangedAction);
+        Intent intent = new Intent(EasyTouchService.FOREGROUND_NOTIFICATION_CHANGED_ACTION);
         context.sendBroadcast(intent);
     }
 

@@ -30,8 +30,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Overlay listing up to eight launchable running apps. It is added to the window manager once, in
- * the constructor, and then shown or hidden only through visibility.
+ * Overlay listing up to eight launchable running apps. It is added to the window manager in the
+ * constructor, shown through visibility, and removed from the window manager on dismiss.
  */
 public final class RecentTaskWindow {
 
@@ -216,8 +216,13 @@ public final class RecentTaskWindow {
 		dialogLayout.setLayoutParams(layoutParams);
 
 		// The service is told before the view becomes visible.
-		this.service.onRecentWindowShown();
+		this.service.hideFloatButton();
 		windowView.setVisibility(View.VISIBLE);
+	}
+
+	/** The service's name for showWindow(). */
+	public final void show() {
+		showWindow();
 	}
 
 	/**
@@ -239,7 +244,8 @@ public final class RecentTaskWindow {
 		if (windowView != null) {
 			try {
 				windowView.setVisibility(View.GONE);
-				this.service.onRecentWindowClosed();
+				this.service.windowManager.removeView(windowView);
+				this.service.showFloatButton();
 			} catch (Exception e) {
 
 			}
@@ -248,14 +254,15 @@ public final class RecentTaskWindow {
 	}
 	
 	/**
-	 * Same as dismiss, but it calls restoreLayoutMode with the constructor's layoutMode instead of
-	 * onRecentWindowClosed.
+	 * Same as dismiss, but it calls showPanel with the constructor's layoutMode instead of
+	 * showFloatButton.
 	 */
 	public final void dismissAndRestore() {
 		if (windowView != null) {
 			try {
 				windowView.setVisibility(View.GONE);
-				this.service.restoreLayoutMode(layoutMode);
+				this.service.windowManager.removeView(windowView);
+				this.service.showPanel(layoutMode);
 			} catch (Exception e) {
 
 			}

@@ -35,7 +35,7 @@ import com.calbevex.assistivetouch.pink.api.ThemeSyncApi;
 import com.calbevex.assistivetouch.pink.ui.AppSelectDialog;
 import com.calbevex.assistivetouch.pink.ui.ThemeShopFragment;
 import com.calbevex.assistivetouch.pink.util.AppConfig;
-import com.calbevex.assistivetouch.pink.util.FileUtils;
+import com.calbevex.assistivetouch.pink.util.StorageUtils;
 import com.calbevex.assistivetouch.pink.util.HttpClient2;
 import com.calbevex.assistivetouch.pink.util.ThemeBitmapCache;
 import com.calbevex.assistivetouch.pink.util.ThemeSyncUtil;
@@ -177,7 +177,7 @@ public class ThemeManager {
 	 * @param drawable
 	 */
 	private void postViewDrawable(Context context,View view, Drawable drawable){
-		PostDrawableTask task = new PostDrawableTask(this, view, drawable, context);
+		PostDrawableTask task = new PostDrawableTask(this, 0, view, drawable);
 		mainHandler.post(task);
 	}
 	
@@ -274,19 +274,19 @@ public class ThemeManager {
 	
 	//主线程设置
 	private void postToTextView(TextView text,Drawable drawable, Context context){
-			PostTextDrawableTask textDrawableRunnable = new PostTextDrawableTask(this, text, drawable, context);
+			PostDrawableTask textDrawableRunnable = new PostDrawableTask(this, 2, text, drawable);
 			mainHandler.post(textDrawableRunnable);
 	}
 	
 	//子线程设置进入ui线程
 	private void postToImageView(ImageView imageview, int index, Drawable drawable){
-		PostImageDrawableTask postImageDrawableRunnable = new PostImageDrawableTask(this,index,imageview, drawable);
+		PostDrawableTask postImageDrawableRunnable = new PostDrawableTask(this,index,imageview, drawable);
 		mainHandler.post(postImageDrawableRunnable);
 	}
 	
 	//子线程异步赋值
 	private void postToView(View view, int index, Drawable drawable) {
-		PostViewDrawableTask postViewDrawableRunnable = new PostViewDrawableTask(this,index,view,drawable);
+		PostDrawableTask postViewDrawableRunnable = new PostDrawableTask(this,index,view,drawable);
 		mainHandler.post(postViewDrawableRunnable);	
 	}
 	
@@ -1624,7 +1624,7 @@ public class ThemeManager {
 		File fileDir = new File(context.getFilesDir() + File.separator + getThemePackageName(context));
 		if(fileDir.exists() && fileDir.isDirectory()){
 			String primaryFile = context.getFilesDir() + File.separator + getThemePackageName(context) + File.separator + subDirectory  + File.separator + fileName;
-			if(!new File(primaryFile+".jj").exists()){
+			if(!new File(primaryFile+".jj").exists() && !new File(primaryFile+".png").exists()){
 			drawable = loadResourceDrawable(context, fileName);
 			}else{
 				String primaryFile2 = getThemeDirectory() + getThemePackageName(context) + "/" + subDirectory + "/" + fileName;
@@ -1637,7 +1637,7 @@ public class ThemeManager {
 			}
 		}else{
 			String fallbackFile = getThemeDirectory() + getThemePackageName(context) +  "/"  +subDirectory +"/"  +fileName;
-			if(!new File(fallbackFile+".jj").exists()){
+			if(!new File(fallbackFile+".jj").exists() && !new File(fallbackFile+".png").exists()){
 				drawable = loadResourceDrawable(context, fileName);
 			}else{
 				 Bitmap cached = getCachedBitmap(fallbackFile);
@@ -1713,7 +1713,7 @@ public class ThemeManager {
 		String versionFile = new StringBuilder(getThemeDirectory()).append(packageName).append(File.separator + "version.info").toString();
 		int version;
 		if(new File(versionFile).exists()){
-			String content = FileUtils.readString(versionFile);
+			String content = StorageUtils.readTextFile(versionFile).trim();
 			version = content != null && !content.equals("") ? Integer.parseInt(content) : 0;
 		}else{
 			version = 8;
@@ -2283,7 +2283,7 @@ public class ThemeManager {
 	public static ThemeInfo fetchNewestTheme(Context context) {
 		String body = null;
 		String channel = ThemeManager.getUmengChannel(context);
-		List<NameValuePair> params = new LinkedList<NameValuePair>();
+		LinkedList<BasicNameValuePair> params = new LinkedList<BasicNameValuePair>();
 		params.add(new BasicNameValuePair("channel", channel));
 		params.add(new BasicNameValuePair("package_name", context
 				.getPackageName()));
@@ -2294,7 +2294,7 @@ public class ThemeManager {
 
 		try {
 			body = HttpApiClient.getInstance(context).request(
-					"/data/zip/page/querynewlanguagetheme", params);
+					"data/zip/page/querynewlanguagetheme", params);
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -2747,5 +2747,50 @@ public class ThemeManager {
 		}
 
 
+
+	/**
+	 * 主题文件是否已下载（zip或已解压的目录）
+	 */
+	public boolean hasThemeFiles(Context context, ThemeInfo theme){
+		return new File(getThemeDirectory() + theme.packageName + ".zip").exists() || isThemeInstalled(theme.packageName);
+	}
+
+	/**
+	 * 后台下载并解压主题，不切换当前主题
+	 */
+	public void installTheme(Context context, ThemeInfo theme){
+		new ApplyThemeSilentTask(this, theme.packageName, context, theme.zipUrl, null).start();
+	}
+
+	/**
+	 * 旧主题状态是否已重置（只做一次）
+	 */
+	public boolean isThemeStateReset(Context context){
+		return context.getSharedPreferences("theme_bak", Context.MODE_PRIVATE).getBoolean("theme_state_reset", false);
+	}
+
+	public void markThemeStateReset(Context context){
+		context.getSharedPreferences("theme_bak", Context.MODE_PRIVATE).edit().putBoolean("theme_state_reset", true).commit();
+	}
+
+	public void setThemeApplied(Context context, String packageName, boolean applied){
+		context.getSharedPreferences("theme_bak", Context.MODE_PRIVATE).edit().putBoolean("applied_" + packageName, applied).commit();
+	}
+
+	/**
+	 * 从处理失败的主题记录中去掉该主题
+	 */
+	public void clearThemeRecord(Context context, String packageName){
+		SharedPreferences sp = context.getSharedPreferences("theme_bak", Context.MODE_PRIVATE);
+		sp.edit().putString("theme_fail_name", sp.getString("theme_fail_name", "").replace("," + packageName, "")).commit();
+	}
+
+	public void updatePaidThemeArray(Context context, String[] packageNames, boolean overwrite){
+		for(String packageName : packageNames){
+			if(!packageName.equals("")){
+				updatePaidThemes(context, packageName, overwrite);
+			}
+		}
+	}
 
 }

@@ -139,7 +139,7 @@ public class ShareUtils {
 		} else {
 			IntervalChecker.markChecked(c, "check_comment_get_coin_time");
 			SharedPreferences prefs = c.getSharedPreferences("config", Context.MODE_PRIVATE);
-			prefs.edit().putInt("check_share_get_coin_num", 0).commit();
+			prefs.edit().putInt("check_comment_get_coin_num", 0).commit();
 			canGet = true;
 		}
 		return canGet;

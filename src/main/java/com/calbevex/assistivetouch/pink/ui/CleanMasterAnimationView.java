@@ -18,7 +18,7 @@ import android.widget.AbsoluteLayout;
 import android.widget.ImageView;
 
 import com.calbevex.assistivetouch.pink.R;
-import com.calbevex.assistivetouch.pink.util.DensityUtils;
+import com.calbevex.assistivetouch.pink.theme.ThemeManager;
 import com.calbevex.assistivetouch.pink.util.ScreenUtils;
 
 import java.util.List;
@@ -93,16 +93,16 @@ public class CleanMasterAnimationView extends ImageView {
         }
         // Each icon is a 42dp square placed 10dp inside the target's or the dialog's top-left
         // corner. All icons share one LayoutParams object.
-        int offset = DensityUtils.dp2px(view.getContext(), 10.0F);
+        int offset = ThemeManager.dp2px(view.getContext(), 10.0F);
         AbsoluteLayout.LayoutParams targetParams = (AbsoluteLayout.LayoutParams) view.target.getLayoutParams();
         AbsoluteLayout.LayoutParams iconParams;
         if (view.centered) {
-            iconParams = new AbsoluteLayout.LayoutParams(DensityUtils.dp2px(view.getContext(), 42.0F),
-                    DensityUtils.dp2px(view.getContext(), 42.0F), targetParams.x + offset,
+            iconParams = new AbsoluteLayout.LayoutParams(ThemeManager.dp2px(view.getContext(), 42.0F),
+                    ThemeManager.dp2px(view.getContext(), 42.0F), targetParams.x + offset,
                     targetParams.y + offset);
         } else {
-            iconParams = new AbsoluteLayout.LayoutParams(DensityUtils.dp2px(view.getContext(), 42.0F),
-                    DensityUtils.dp2px(view.getContext(), 42.0F), view.posX + offset, view.posY + offset);
+            iconParams = new AbsoluteLayout.LayoutParams(ThemeManager.dp2px(view.getContext(), 42.0F),
+                    ThemeManager.dp2px(view.getContext(), 42.0F), view.posX + offset, view.posY + offset);
         }
         // Target centre minus the same 10dp, in the target's own coordinates.
         int centerX = view.target.getWidth() / 2 - offset;
@@ -119,8 +119,8 @@ public class CleanMasterAnimationView extends ImageView {
                 try {
                     Drawable appIcon = packageManager.getApplicationIcon(packageName);
                     appIcon.setBounds(0, 0,
-                            DensityUtils.dp2px(view.getContext(), 42.0F),
-                            DensityUtils.dp2px(view.getContext(), 42.0F));
+                            ThemeManager.dp2px(view.getContext(), 42.0F),
+                            ThemeManager.dp2px(view.getContext(), 42.0F));
                     ImageView iconView = new ImageView(view.getContext());
                     iconView.setBackgroundDrawable(appIcon);
                     iconView.setLayoutParams(iconParams);
@@ -187,11 +187,11 @@ public class CleanMasterAnimationView extends ImageView {
             int sizeDialog = getResources().getDimensionPixelSize(R.dimen.size_dialog);
             posX = (screenSize[0] - sizeDialog)/2;
             posY = (screenSize[1] - sizeDialog)/2;
-            container.setVisibility(View.VISIBLE);
+            if (container != null) container.setVisibility(View.VISIBLE);
         }
         
         if(container == null || targetId == 0 ) {
-            container.setVisibility(View.VISIBLE);
+            if (container != null) container.setVisibility(View.VISIBLE);
             if(callback != null) {
                 callback.onTargetHidden();
             }
@@ -252,6 +252,11 @@ public class CleanMasterAnimationView extends ImageView {
         animationSet.setAnimationListener(new ShowEndListener(this));
         this.startAnimation(animationSet);
 
+    }
+
+    /** The service's name for show(). */
+    public final void startClean(List<String> packageNames, ViewGroup container, View target, int targetId, AnimationCallback callback, boolean centered) {
+        show(packageNames, container, target, targetId, callback, centered);
     }
 
     public final void hide() {

@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.calbevex.assistivetouch.pink.R;
-import com.calbevex.assistivetouch.pink.util.DensityUtils;
+import com.calbevex.assistivetouch.pink.theme.ThemeManager;
 import com.calbevex.easytouch.EasyTouchService;
 
 /**
@@ -96,8 +96,8 @@ public class FloatImageButton extends RelativeLayout {
 		// The status bar height is read from the system's own resources, not the app's.
 		int statusBarHeightId = resources.getIdentifier("status_bar_height", "dimen", "android");
 		statusBarHeight = resources.getDimensionPixelSize(statusBarHeightId);
-		edgeMargin = DensityUtils.dp2px(service, 0.0F);
-		margin = DensityUtils.dp2px(service, 2.0F);
+		edgeMargin = ThemeManager.dp2px(service, 0.0F);
+		margin = ThemeManager.dp2px(service, 2.0F);
 
 		DisplayMetrics dm = new DisplayMetrics();
 		windowManager.getDefaultDisplay().getMetrics(dm);
@@ -122,7 +122,7 @@ public class FloatImageButton extends RelativeLayout {
 
 		redDot = new ImageView(context);
 		redDot.setImageResource(R.drawable.helpdesk_red_dot);
-		LayoutParams lpsRedDot = new LayoutParams(DensityUtils.dp2px(service, 11.0F), DensityUtils.dp2px(service, 11.0F));
+		LayoutParams lpsRedDot = new LayoutParams(ThemeManager.dp2px(service, 11.0F), ThemeManager.dp2px(service, 11.0F));
 		lpsRedDot.addRule(ALIGN_PARENT_RIGHT);
 		lpsRedDot.addRule(ALIGN_PARENT_TOP);
 		redDot.setClickable(false);
@@ -197,7 +197,7 @@ public class FloatImageButton extends RelativeLayout {
 		int width = params.width;
 		final boolean isLeft = params.x <= edgeMargin;
 		final boolean isTop = params.y <= edgeMargin;
-		final boolean isRight = screenHeight - width - params.x <= edgeMargin;
+		final boolean isRight = screenWidth - width - params.x <= edgeMargin;
 
 		if (isLeft || isRight) {
 			params.x = isLeft ? edgeMargin : screenWidth - width - edgeMargin;
@@ -233,10 +233,58 @@ public class FloatImageButton extends RelativeLayout {
 		return this.margin;
 	}
 
+	public final int getPadding() {
+		return this.margin;
+	}
+
+	public final int getShadowSize() {
+		return this.margin;
+	}
+
+	public final int getBottomOffset() {
+		return statusBarHeight;
+	}
+
+	public final int getPositionX() {
+		return ((WindowManager.LayoutParams) getLayoutParams()).x;
+	}
+
+	public final ImageButton getIconView() {
+		return this.button;
+	}
+
+	public final ImageButton getBackgroundView() {
+		return this.button;
+	}
+
+	public final void setExpanded(boolean expanded) {
+		setRedDotVisible(expanded);
+	}
+
+	public final void setNotifying(boolean notifying) {
+		setRedDotVisible(notifying);
+	}
+
+	public final void setMessageShown(boolean shown) {
+		setRedDotVisible(shown);
+	}
+
+	public final void setToolActionListener(ClickListener listener) {
+		setClickListener(listener);
+	}
+
+	public final void setCleanActionListener(CleanActionCallback listener) {
+		setTouchListener(listener);
+	}
+
+	public final void setModeSwitchListener(ModeSwitchCallback listener) {
+		setMoveListener(listener);
+	}
+
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		// The service state is refreshed on every touch event, not only on taps.
-		service.refreshState();
+		service.scheduleButtonFade();
 		switch (event.getAction()) {
 			case MotionEvent.ACTION_DOWN:
 				setSelected(true);

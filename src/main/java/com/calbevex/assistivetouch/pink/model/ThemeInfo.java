@@ -1,0 +1,57 @@
+package com.calbevex.assistivetouch.pink.model;
+
+import java.io.Serializable;
+
+/**
+ * A theme offered by the theme server. It travels as the "theme" extra of the theme broadcasts.
+ */
+public final class ThemeInfo implements Serializable {
+
+	public final int id;
+	public final String packageName;
+	public final int latestVersion;
+	private final String name;
+	public final String content;
+	public final String iconUrl;
+	public final String zipUrl;
+	public final String coverUrl;
+	public final int weight;
+	public final int star;
+	public final int coin;
+	public final int discount;
+	public final String angleUrl;
+	/** Comma-separated versions that have a diff package. */
+	public final String versions;
+	public final String baseUrl;
+	public final String download;
+
+	public ThemeInfo(int id, String packageName, int latestVersion, String name, String content,
+			String iconUrl, String zipUrl, String coverUrl, int weight, int star, int coin,
+			int discount, String angleUrl, String versions, String baseUrl, String download) {
+		this.id = id;
+		this.packageName = packageName;
+		this.latestVersion = latestVersion;
+		this.name = name;
+		this.content = content;
+		this.iconUrl = iconUrl;
+		this.zipUrl = zipUrl;
+		this.coverUrl = coverUrl;
+		this.weight = weight;
+		this.star = star;
+		this.coin = coin;
+		this.discount = discount;
+		this.angleUrl = angleUrl;
+		this.versions = versions;
+		this.baseUrl = baseUrl;
+		this.download = download;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	@Override
+	public String toString() {
+		return "ThemeInfo [packageName=" + packageName + ", version=" + latestVersion + "]";
+	}
+}

@@ -1,0 +1,18 @@
+package com.calbevex.assistivetouch.pink.thirdshare;
+
+import android.content.Context;
+
+/**
+ * Owner of a Weibo unbind request: WeiboUnbindListener reads its context for the toasts and the
+ * login preferences, and its callback.
+ */
+final class ShareUnbinder {
+
+	final Context context;
+	final UnbindCallback callback;
+
+	ShareUnbinder(Context context, UnbindCallback callback) {
+		this.context = context;
+		this.callback = callback;
+	}
+}

@@ -1,0 +1,9 @@
+package com.calbevex.assistivetouch.pink.ui;
+
+/**
+ * Told by FloatImageButton of a double tap on the button.
+ */
+public interface CleanActionCallback {
+
+	void onDoubleClick();
+}

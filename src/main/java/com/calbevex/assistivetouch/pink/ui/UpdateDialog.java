@@ -1,0 +1,80 @@
+package com.calbevex.assistivetouch.pink.ui;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.calbevex.assistivetouch.pink.R;
+import com.calbevex.assistivetouch.pink.bean.UpdateInfo;
+
+/**
+ * Shows a new version: its name, then each title with its description. Download opens the
+ * version's link (the browser or store fetches the package); Later closes the dialog.
+ */
+public class UpdateDialog extends Dialog implements View.OnClickListener {
+	private final UpdateInfo info;
+	private Button downloadButton;
+
+	public UpdateDialog(Context context, int theme, UpdateInfo info) {
+		super(context, theme);
+		this.info = info;
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		Context context = getContext();
+		int padding = (int) (16 * context.getResources().getDisplayMetrics().density);
+		LinearLayout layout = new LinearLayout(context);
+		layout.setOrientation(LinearLayout.VERTICAL);
+		layout.setPadding(padding, padding, padding, padding);
+		TextView title = new TextView(context);
+		title.setTextSize(18);
+		title.setText(context.getString(R.string.update_dialog_title, info.verName));
+		layout.addView(title);
+		StringBuilder text = new StringBuilder();
+		int count = info.titles == null ? 0 : info.titles.size();
+		for (int i = 0; i < count; i++) {
+			text.append(info.titles.get(i)).append('\n');
+			if (info.descriptions != null && i < info.descriptions.size()) {
+				text.append(info.descriptions.get(i)).append('\n');
+			}
+		}
+		TextView description = new TextView(context);
+		description.setText(text.toString().trim());
+		layout.addView(description);
+		LinearLayout buttons = new LinearLayout(context);
+		Button laterButton = new Button(context);
+		laterButton.setText(R.string.update_dialog_later);
+		laterButton.setOnClickListener(this);
+		buttons.addView(laterButton, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+		downloadButton = new Button(context);
+		downloadButton.setText(R.string.update_dialog_download);
+		downloadButton.setOnClickListener(this);
+		buttons.addView(downloadButton, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+		layout.addView(buttons);
+		setContentView(layout);
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (v == downloadButton && info.linkUrl != null && info.linkUrl.length() > 0) {
+			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(info.linkUrl));
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			try {
+				getContext().startActivity(intent);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+		dismiss();
+	}
+}

@@ -1,0 +1,19 @@
+package com.calbevex.easytouch;
+
+import com.calbevex.assistivetouch.pink.ui.CleanActionCallback;
+
+/**
+ * A double tap on the float button runs the action chosen for the double-click gesture (2).
+ */
+final class CleanActionListener implements CleanActionCallback {
+  @Override
+  public final void onDoubleClick() {
+    EasyTouchService.performGestureAction(this.service, 2);
+  }
+
+  final EasyTouchService service;
+
+  CleanActionListener(EasyTouchService service) {
+    this.service = service;
+  }
+}

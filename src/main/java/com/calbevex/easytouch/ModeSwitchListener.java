@@ -1,0 +1,19 @@
+package com.calbevex.easytouch;
+
+import com.calbevex.assistivetouch.pink.ui.ModeSwitchCallback;
+
+/**
+ * A long press on the float button runs the action chosen for the long-press gesture (3).
+ */
+final class ModeSwitchListener implements ModeSwitchCallback {
+  @Override
+  public final void onLongPress() {
+    EasyTouchService.performGestureAction(this.service, 3);
+  }
+
+  final EasyTouchService service;
+
+  ModeSwitchListener(EasyTouchService service) {
+    this.service = service;
+  }
+}

@@ -1,0 +1,19 @@
+package com.calbevex.easytouch;
+
+import android.view.View;
+
+/**
+ * Set on the full-screen overlay: a tap outside the panel closes it and brings the button back.
+ */
+final class ToolClickListener implements View.OnClickListener {
+  @Override
+  public final void onClick(View v) {
+    this.service.dismissPanel();
+  }
+
+  final EasyTouchService service;
+
+  ToolClickListener(EasyTouchService service) {
+    this.service = service;
+  }
+}

@@ -1,0 +1,16 @@
+package com.calbevex.easytouch.ui350;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+final class FinishReceiver extends BroadcastReceiver {
+	final CustomNotificationItemSelectActivity350 activity;
+	FinishReceiver(CustomNotificationItemSelectActivity350 param){
+		activity=param;
+	}
+	@Override
+	public final void onReceive(Context context, Intent intent) {
+		activity.finish();
+	}
+}
