@@ -139,7 +139,7 @@ final class ActionReceiver extends BroadcastReceiver {
             }
         } else if (action.equals(Intent.ACTION_SCREEN_ON)) {
             if (service.uninstallInfo.enabled) {
-                if (!service.uninstallInfo.paused) {
+                if (!service.uninstallInfo.running) {
                     if (service.handler.hasMessages(11)) {
                         service.handler.removeMessages(11);
                     }
@@ -148,7 +148,7 @@ final class ActionReceiver extends BroadcastReceiver {
             }
         } else if (action.equals(Intent.ACTION_SCREEN_OFF)) {
             if (service.uninstallInfo.enabled) {
-                if (!service.uninstallInfo.paused) {
+                if (!service.uninstallInfo.running) {
                     if (service.handler.hasMessages(11)) {
                         service.handler.removeMessages(11);
                     }

@@ -169,7 +169,7 @@ public final class DownloadTask extends Thread {
                     downloadTaskListener.onProgress(progress);
                     if(!NetworkUtil.isNetworkAvailable(context)){
                     	downloadTaskListener.onError(this, new NetworkInterruptedException("network interrupt"));
-                    	break;
+                    	return; // not break: the size check below would report the same drop again
                     }
                 }
                 fos.flush();

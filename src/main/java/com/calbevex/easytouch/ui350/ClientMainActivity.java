@@ -114,7 +114,7 @@ public class ClientMainActivity extends BaseActivity implements View.OnClickList
     static void resetThemeStates(ClientMainActivity activity) {
         if (AppConfig.enabled) {
             ArrayList<String> packages = ThemeManager.getInstance()
-                    .getThemePackageList(activity.getApplicationContext());
+                    .listInstalledThemes(activity.getApplicationContext());
             if (!ThemeManager.getInstance().isThemeStateReset(activity)) {
                 for (String pkg : packages) {
                     ThemeManager.getInstance().updatePaidThemes(activity, pkg, false);
@@ -133,7 +133,7 @@ public class ClientMainActivity extends BaseActivity implements View.OnClickList
                 // reset to run again.
                 ThemeManager.getInstance().markThemeStateReset(activity);
                 try {
-                    String[] pending = ThemeManager.getInstance().getPendingPackages(activity);
+                    String[] pending = ThemeManager.getInstance().getFailedThemeNames(activity);
                     if (pending != null && pending.length > 0) {
                         ThemeManager.getInstance().updatePaidThemeArray(activity, pending, false);
                     }

@@ -90,7 +90,7 @@ final class ThemeMessageHandler extends Handler {
             }
             // Only 10005 may count a praise prompt, and only when the helper allows it for this
             // package.
-            if(!activity.praiseHelper.shouldShowPraise(themePackagename))
+            if(!activity.praiseHelper.checkPraiseBox(themePackagename))
                 return;
             HashMap<String, String> params = new HashMap<String, String>();
             params.put("type", "theme");

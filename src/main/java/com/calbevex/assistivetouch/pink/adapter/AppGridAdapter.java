@@ -224,7 +224,7 @@ public final class AppGridAdapter extends BaseAdapter implements OnItemClickList
             DeviceSettings.saveFavor(context.getApplicationContext(), panelId,
                     app.resolveInfo.activityInfo.packageName, app.resolveInfo.activityInfo.name);
             handler.sendEmptyMessage(1002);
-            Intent updateFavor = new Intent(EasyTouchService.openTouchAction);
+            Intent updateFavor = new Intent(EasyTouchService.ACTION_OPEN_TOUCH);
             updateFavor.putExtra("panel_id", R.id.lay_favor);
             context.sendBroadcast(updateFavor);
         } else if (mode == 1012) {

@@ -36,7 +36,7 @@ final class SearchResultClickListener implements OnClickListener {
             DeviceSettings.getInstance();
             DeviceSettings.saveFavor(owner.context.getApplicationContext(), owner.extraId, holder.app.resolveInfo.activityInfo.packageName, holder.app.resolveInfo.activityInfo.name);
             owner.handler.sendEmptyMessage(1002);
-            Intent updateFavor = new Intent(EasyTouchService.openTouchAction);
+            Intent updateFavor = new Intent(EasyTouchService.ACTION_OPEN_TOUCH);
             updateFavor.putExtra("panel_id", R.id.lay_favor);
             owner.context.sendBroadcast(updateFavor);
         } else if (owner.panelType == 1012) {

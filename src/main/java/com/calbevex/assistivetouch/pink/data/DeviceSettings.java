@@ -765,7 +765,7 @@ public final class DeviceSettings {
             int settingId = preferences.getInt("setting_" + position, position);
             SettingItem item = new SettingItem();
             item.position = position;
-            item.settingId = settingId;
+            item.settingId = item.type = item.value = settingId;
             items.add(item);
         }
 

@@ -77,8 +77,8 @@ public final class PanelConfig {
 			int kind = prefs.getInt("main_panel_" + panel + "_" + index,
 					defaultItem(panel, index));
 			PanelItem2 item = new PanelItem2();
-			item.index = index;
-			item.value = kind;
+			item.index = item.position = index;
+			item.value = item.type = item.action = item.functionId = item.functionType = kind;
 			items.add(item);
 		}
 		return items;

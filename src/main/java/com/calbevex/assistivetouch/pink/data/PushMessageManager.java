@@ -135,6 +135,9 @@ public final class PushMessageManager {
 			PushMessage message) {
 		PendingIntent pendingIntent = null;
 		String method = message.getMethod();
+		if (message.getDatas() == null && !"main_ac".equals(method)) {
+			return; // an empty "data" names no link to open
+		}
 		if ("main_ac".equals(method)) {
 			Intent intent = new Intent(context, ClientMainActivity.class);
 			pendingIntent = PendingIntent.getActivity(context,

@@ -35,10 +35,10 @@ final class KillResultRunnable implements Runnable {
 			// When "root_recentapp" qualifies, the window closes with its layout restored, a
 			// broadcast asks the touch overlay to close, and the event is recorded as
 			// "rootrecently".
-			if (parent.owner.outer.service.praiseBoxManager.shouldShow("root_recentapp")) {
+			if (parent.owner.outer.service.floatConfig.checkPraiseBox("root_recentapp")) {
 				parent.owner.outer.dismissAndRestore();
 				Intent activeIntent = new Intent();
-				activeIntent.setAction(EasyTouchService.closeTouchAction);
+				activeIntent.setAction(EasyTouchService.ACTION_CLOSE_TOUCH);
 				parent.owner.outer.service.getApplicationContext().sendBroadcast(activeIntent);
 				HashMap<String, String> map = new HashMap<String, String>();
 				map.put("type", "rootrecently");

@@ -3,7 +3,6 @@ package com.calbevex.assistivetouch.pink.ui;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -13,10 +12,13 @@ import android.widget.TextView;
 
 import com.calbevex.assistivetouch.pink.R;
 import com.calbevex.assistivetouch.pink.bean.UpdateInfo;
+import com.calbevex.assistivetouch.pink.util.StorageUtils;
+import com.calbevex.common.download.DownloadService;
 
 /**
- * Shows a new version: its name, then each title with its description. Download opens the
- * version's link (the browser or store fetches the package); Later closes the dialog.
+ * Shows a new version: its name, then each title with its description. Download has
+ * DownloadService fetch the version's package into the download folder (DownloadTask adds
+ * ".zip" to the name); Later closes the dialog.
  */
 public class UpdateDialog extends Dialog implements View.OnClickListener {
 	private final UpdateInfo info;
@@ -67,13 +69,12 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (v == downloadButton && info.linkUrl != null && info.linkUrl.length() > 0) {
-			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(info.linkUrl));
-			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			try {
-				getContext().startActivity(intent);
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
+			String path = StorageUtils.getQuickTouchDownloadPath(getContext(), info.linkUrl);
+			Intent intent = new Intent(getContext(), DownloadService.class);
+			intent.putExtra(DownloadService.EXTRA_URL, info.linkUrl);
+			intent.putExtra(DownloadService.EXTRA_SAVE_DIR, path.substring(0, path.lastIndexOf('/') + 1));
+			intent.putExtra(DownloadService.EXTRA_FILE_NAME, path.substring(path.lastIndexOf('/') + 1));
+			getContext().startService(intent);
 		}
 		dismiss();
 	}
