@@ -113,8 +113,8 @@ final class ActionReceiver extends BroadcastReceiver {
         } else if (action.equals(EasyTouchService.SETTING_ALPHA2_CHANGED_ACTION)) {
             if (service.rootView != null) {
                 int alpha = intent.getIntExtra("alpha2", DeviceSettings.getAlpha2(service.getApplicationContext()));
-                service.rootView.getBackground().setAlpha(alpha);
-                service.rootView.invalidate();
+                service.panelView.getBackground().setAlpha(alpha);
+                service.panelView.invalidate();
             }
         } else if (action.equals(EasyTouchService.settingSizeChangedAction)) {
             if (service.floatButton != null) {

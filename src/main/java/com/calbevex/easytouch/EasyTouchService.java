@@ -1301,7 +1301,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
         }
 
         // The ringer cycles through modes. With silent skipped it goes normal → vibrate → normal,
-        // and a current mode of silent matches no case, so nothing changes. Otherwise it goes
+        // and a current mode of silent goes to normal. Otherwise it goes
         // normal → vibrate → silent → normal. All ringer events go to setting_click whatever the
         // value of isMainPanel.
         case 8: {
@@ -1309,6 +1309,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
             int mode = DeviceSettings.getRingerMode2(getApplicationContext());
             if (isVibrateCapable()) {
                 switch (mode) {
+                case AudioManager.RINGER_MODE_SILENT:
                 case AudioManager.RINGER_MODE_VIBRATE: {
                     DeviceSettings.setRingerMode(getApplicationContext(), AudioManager.RINGER_MODE_NORMAL);
                     iconLoader.setTextViewBackgroundOrFallback(textView, getApplicationContext(), "drawable", "selector_ic_ringer_normal");
@@ -4406,11 +4407,12 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
                             ImageView imageViewIcon = (ImageView) v.findViewById(R.id.icon);
                             int mode = settings.getRingerMode2(getApplicationContext());
                             // With vibrate capability, the toggle only swaps between vibrate and
-                            // normal; silent matches no case, so nothing changes and no event is
-                            // sent. Without it, the cycle is normal to vibrate, vibrate to silent,
+                            // normal, and silent goes to normal. Without it, the cycle is normal
+                            // to vibrate, vibrate to silent,
                             // and silent to normal.
                             if (isVibrateCapable()) {
                                 switch (mode) {
+                                    case AudioManager.RINGER_MODE_SILENT:
                                     case AudioManager.RINGER_MODE_VIBRATE:
                                         settings.setRingerMode(getApplicationContext(),
                                                                AudioManager.RINGER_MODE_NORMAL);
@@ -5114,6 +5116,8 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
 		// Message 11 is sent after 1 s, and only when uninstall tracking is enabled.
 		if (uninstallInfo.enabled)
 			handler.sendEmptyMessageDelayed(11, 1000);
+
+		showFloatButton();
 
 //		settings -》 隐藏到工具栏
 		SharedPreferences setTing = getApplicationContext().getSharedPreferences("config",MODE_PRIVATE);

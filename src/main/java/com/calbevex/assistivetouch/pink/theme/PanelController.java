@@ -45,7 +45,7 @@ public class PanelController {
 			accessibility.performGlobalAction(AccessibilityService.GLOBAL_ACTION_BACK);
 			return;
 		}
-		if (KeyInjector.getInstance().injectKeyEvent(KeyEvent.KEYCODE_BACK) == -2) {
+		if (KeyInjector.getInstance().injectKeyEvent(KeyEvent.KEYCODE_BACK) != 1) {
 			EasyTouchService.showMessage(service.getApplicationContext(), R.string.toast_error_root_not_has_root);
 		}
 	}
