@@ -53,6 +53,8 @@ public class ThemeBroadcastReceiver extends BroadcastReceiver {
 						context,
 						context.getString(R.string.toast_theme_download_fail,
 								themeInfo.getName()), Toast.LENGTH_LONG).show();
+			} else {
+				return;
 			}
 
 			Throwable error = (Throwable) intent.getSerializableExtra("exception");
