@@ -17,7 +17,7 @@ final class SecondTopClickListener implements OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        service.onClick(view);
+        service.disableEditIfNeeded();
     }
 
 }

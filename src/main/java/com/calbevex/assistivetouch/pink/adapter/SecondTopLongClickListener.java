@@ -17,7 +17,7 @@ final class SecondTopLongClickListener implements OnLongClickListener {
 
     @Override
     public final boolean onLongClick(View view) {
-        service.onLongClick(view);
+        service.enterEditMode();
         return true;
     }
 
