@@ -9,7 +9,7 @@ import com.calbevex.assistivetouch.pink.bean.PanelItem2;
  * Delete button of a main-panel slot in edit mode: empties the slot whose view carries the
  * PanelItem2 tag (the button itself sits inside that view).
  */
-class ItemRemoveClickListener implements View.OnClickListener {
+public class ItemRemoveClickListener implements View.OnClickListener {
   @Override
   public final void onClick(View v) {
     View slot = v;
@@ -24,7 +24,7 @@ class ItemRemoveClickListener implements View.OnClickListener {
 
   final EasyTouchService service;
 
-  ItemRemoveClickListener(EasyTouchService service) {
+  public ItemRemoveClickListener(EasyTouchService service) {
     this.service = service;
   }
 }

@@ -2,9 +2,9 @@ package com.calbevex.easytouch.ui350;
 
 import android.content.SharedPreferences;
 
+import com.calbevex.assistivetouch.pink.util.ConfigFileSync;
+
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
 
 /**
  * Copies config.xml to config_bak.xml after each change of the "config" prefs.
@@ -16,21 +16,8 @@ final class ConfigChangeListener implements SharedPreferences.OnSharedPreference
 	}
 	@Override
 	public final void onSharedPreferenceChanged(SharedPreferences prefs, String key) {
-		File from = new File(activity.configPath);
-		if (!from.exists()) {
-			return;
-		}
-		try {
-			FileInputStream in = new FileInputStream(from);
-			FileOutputStream out = new FileOutputStream(activity.configBakPath);
-			byte[] buffer = new byte[4096];
-			for (int n; (n = in.read(buffer)) > 0;) {
-				out.write(buffer, 0, n);
-			}
-			in.close();
-			out.close();
-		} catch (Exception e) {
-			e.printStackTrace();
+		if (new File(activity.configPath).exists()) {
+			ConfigFileSync.copyFile(activity.configPath, activity.configBakPath);
 		}
 	}
 }

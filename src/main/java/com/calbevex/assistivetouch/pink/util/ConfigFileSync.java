@@ -125,7 +125,7 @@ public class ConfigFileSync {
      * Overwrites dest. Errors are printed and swallowed, and the method returns normally either
      * way.
      */
-    private static void copyFile(String src, String dest) {
+    public static void copyFile(String src, String dest) {
 
         File srcFile = new File(src);
         File destFile = new File(dest);
