@@ -13,7 +13,8 @@ import com.calbevex.assistivetouch.pink.util.IntervalChecker;
 
 /**
  * Shares the app's page through the system share chooser. Type 1 (from the coins screen) earns
- * the share coins, once a day, when the user comes back from the share; other types only share.
+ * the share coins, once a day, when the share target reports the share as done; other types only
+ * share.
  */
 public class WXEntryActivity extends Activity {
 	static final String EXTRA_TYPE = "share_type";
@@ -51,8 +52,8 @@ public class WXEntryActivity extends Activity {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Share targets give no reliable result code, so a return from a type 1 share earns.
-		if (requestCode == 1 && canGetShareCoin(this)) {
+		// Only a share that the target reports as done earns, once a day.
+		if (requestCode == 1 && resultCode == RESULT_OK && canGetShareCoin(this)) {
 			SharedPreferences prefs = getSharedPreferences("config", Context.MODE_PRIVATE);
 			prefs.edit().putInt("check_share_get_coin_num", prefs.getInt("check_share_get_coin_num", 0) + 1).commit();
 			final Context context = getApplicationContext();
