@@ -16,7 +16,7 @@ import com.calbevex.simpletools.common.BaseActivity;
  * broadcast to the service with its value.
  */
 public class DisplaySettingActivity extends BaseActivity implements SeekBar.OnSeekBarChangeListener {
-	private SeekBar alphaBar, alpha2Bar, sizeBar, animBar;
+	private SeekBar alphaBar, alpha2Bar, sizeBar;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -28,7 +28,7 @@ public class DisplaySettingActivity extends BaseActivity implements SeekBar.OnSe
 		alpha2Bar = addBar(column, R.string.h7_display_panel_alpha, 255, DeviceSettings.getAlpha2(context));
 		sizeBar = addBar(column, R.string.h7_display_size,
 				getResources().getDimensionPixelSize(R.dimen.size_float_button) / 2, DeviceSettings.getSize(context));
-		animBar = addBar(column, R.string.h7_display_animation, 1000, DeviceSettings.getAnimDuration(context));
+		addBar(column, R.string.h7_display_animation, 1000, DeviceSettings.getAnimDuration(context));
 	}
 
 	private SeekBar addBar(LinearLayout column, int titleId, int max, int value) {

@@ -11,19 +11,12 @@ public final class ThemeInfo implements Serializable {
 	public final String packageName;
 	public final int latestVersion;
 	private final String name;
-	public final String content;
 	public final String iconUrl;
 	public final String zipUrl;
-	public final String coverUrl;
-	public final int weight;
-	public final int star;
 	public final int coin;
-	public final int discount;
-	public final String angleUrl;
 	/** Comma-separated versions that have a diff package. */
 	public final String versions;
 	public final String baseUrl;
-	public final String download;
 
 	public ThemeInfo(int id, String packageName, int latestVersion, String name, String content,
 			String iconUrl, String zipUrl, String coverUrl, int weight, int star, int coin,
@@ -32,18 +25,11 @@ public final class ThemeInfo implements Serializable {
 		this.packageName = packageName;
 		this.latestVersion = latestVersion;
 		this.name = name;
-		this.content = content;
 		this.iconUrl = iconUrl;
 		this.zipUrl = zipUrl;
-		this.coverUrl = coverUrl;
-		this.weight = weight;
-		this.star = star;
 		this.coin = coin;
-		this.discount = discount;
-		this.angleUrl = angleUrl;
 		this.versions = versions;
 		this.baseUrl = baseUrl;
-		this.download = download;
 	}
 
 	public String getName() {

@@ -8,11 +8,6 @@ import android.content.Context;
  */
 final class ShareUnbinder {
 
-	final Context context;
-	final UnbindCallback callback;
-
-	ShareUnbinder(Context context, UnbindCallback callback) {
-		this.context = context;
-		this.callback = callback;
-	}
+	Context context;
+	UnbindCallback callback;
 }

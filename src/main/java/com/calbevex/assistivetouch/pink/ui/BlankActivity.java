@@ -26,10 +26,6 @@ public class BlankActivity extends Activity implements Runnable {
 		show(context, dismissKeyguard);
 	}
 
-	public static void start(Context context, boolean dismissKeyguard) {
-		show(context, dismissKeyguard);
-	}
-
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

@@ -42,10 +42,6 @@ public class CircularProgressDrawable extends Drawable {
 		this.fillColor = fillColor;
 	}
 
-	public float getProgress() {
-		return progress;
-	}
-
 	public void setProgress(float progress) {
 		this.progress = progress;
 		invalidateSelf();
