@@ -268,7 +268,7 @@ final class ActionReceiver extends BroadcastReceiver {
                 service.showPanel(R.id.lay_main_custom);
             }
         } else if (action.equals(EasyTouchService.ACTION_CLOSE_TOUCH)) {
-            service.hidePanel(false);
+            service.dismissPanel();
         } else if (action.equals(EasyTouchService.UPDATE_FLOATBUTTON_ACTION)) {
             EasyTouchService.updateFloatButtonFlags(service);
         } else if ("com.calbevex.assistivetouch.pink.ACTION_NOTIFY_SERVICE_START".equals(action)) {

@@ -22,6 +22,6 @@ final class AirplaneModeResultRunnable implements Runnable {
         EasyTouchService.showMessage(this.toggle.service.getApplicationContext(),
                 R.string.toast_error_root_grant_permission);
         LocationUtils.restoreAirplaneMode(this.toggle.service.getApplicationContext());
-        this.toggle.service.hidePanel(false);
+        this.toggle.service.dismissPanel();
     }
 }

@@ -247,11 +247,11 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
 		}
 
 		if (frontID != -1) {
-			// hidePanel runs first, and panelVisible is then set back to the value it had on
+			// dismissPanel runs first, and panelVisible is then set back to the value it had on
 			// entry. The code after the launch therefore sees the panel state from before the
 			// camera opened.
 			if (panelVisible) {
-				hidePanel(false);
+				dismissPanel();
 				Intent intent = new Intent(this.getApplicationContext(),
 						FullScreenCameraActivity.class);
 				// A Service context has no task of its own, so startActivity needs
@@ -260,7 +260,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
 				startActivity(intent);
 				panelVisible = true;
 			} else {
-				hidePanel(false);
+				dismissPanel();
 				Intent intent = new Intent(this.getApplicationContext(),
 						PanelScreenCameraActivity.class);
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -276,13 +276,13 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
 			showMessage(getApplicationContext(),
 					R.string.camera_cant_find_front_camera);
 			try {
-				// hidePanel runs only after startActivity returns. If no still-camera app exists
+				// dismissPanel runs only after startActivity returns. If no still-camera app exists
 				// the exception is swallowed and the panel stays as it was.
 				Intent intentCam = new Intent();
 				intentCam.setAction(MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA);
 				intentCam.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				startActivity(intentCam);
-				hidePanel(false);
+				dismissPanel();
 			} catch (Exception e) {
 			}
 		}
@@ -393,7 +393,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
 	final void goHome() {
 		// The panel is hidden before the launch, so it is gone even when the home intent fails. A
 		// SecurityException and any other failure each post a different recovery task.
-		hidePanel(false);
+		dismissPanel();
 		try {
 			Intent homeIntent = new Intent("android.intent.action.MAIN");
 			homeIntent.addCategory("android.intent.category.HOME");
@@ -857,10 +857,10 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
                     // of its own.
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     // If no activity handles the action, startActivity throws. The catch then
-                    // skips hidePanels, afterLaunch and the event logging, so only successful
+                    // skips dismissPanel, afterLaunch and the event logging, so only successful
                     // launches are recorded.
                     startActivity(intent);
-                    hidePanel(false);
+                    dismissPanel();
                     LaunchUtils.afterLaunch(getApplicationContext());
                     // closePanel only selects the event name: "mainpanel_click" when true,
                     // "setting_click" otherwise. The type label and the count of 1 are the same
@@ -916,7 +916,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
                         startActivity(intent);
                     }
 
-                    hidePanel(false);
+                    dismissPanel();
                     LaunchUtils.afterLaunch(getApplicationContext());
                     if (closePanel) {
                         Map<String, String> param = new HashMap<String, String>();
@@ -967,7 +967,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);
                     }
-                    hidePanel(false);
+                    dismissPanel();
                     LaunchUtils.afterLaunch(getApplicationContext());
                     if (closePanel) {
                         Map<String, String> param = new HashMap<String, String>();
@@ -992,7 +992,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
 
-                    hidePanel(false);
+                    dismissPanel();
                     LaunchUtils.afterLaunch(getApplicationContext());
                     if (closePanel) {
                         Map<String, String> param = new HashMap<String, String>();
@@ -1015,7 +1015,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
                 // caller. Without root nothing happens at all: no screen, no panel hiding, no log.
                 if (DeviceSettings.isRootGranted()) {
                     LocationUtils.openLocationSettings(getApplicationContext());
-                    hidePanel(false);
+                    dismissPanel();
                     LaunchUtils.afterLaunch(getApplicationContext());
                     if (closePanel) {
                         Map<String, String> param = new HashMap<String, String>();
@@ -1037,7 +1037,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
                             "android.settings.SYNC_SETTINGS");
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
-                    hidePanel(false);
+                    dismissPanel();
                     LaunchUtils.afterLaunch(getApplicationContext());
                     if (closePanel) {
                         Map<String, String> param = new HashMap<String, String>();
@@ -1061,7 +1061,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
                             "android.settings.WIFI_SETTINGS");
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
-                    hidePanel(false);
+                    dismissPanel();
                     LaunchUtils.afterLaunch(getApplicationContext());
                     if (closePanel) {
                         Map<String, String> param = new HashMap<String, String>();
@@ -1090,7 +1090,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
                             "android.settings.DATA_ROAMING_SETTINGS");
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
-                    hidePanel(false);
+                    dismissPanel();
                     LaunchUtils.afterLaunch(getApplicationContext());
                     if (closePanel) {
                         Map<String, String> param = new HashMap<String, String>();
@@ -1266,7 +1266,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
             		new Thread(new LocationProviderToggleRunnable(this, adb, itemView)).start();
             	}else {
             		LocationUtils.openLocationSettings(context);
-            		hidePanel(false);
+            		dismissPanel();
             	}
             }else {
             	// The item flips only when the direct change succeeded; the fallback paths leave
@@ -1409,7 +1409,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
             		new Thread(new AirplaneModeToggleRunnable(this, adb, itemView)).start();
             	}else {
             		LocationUtils.openAirplaneSettings(getApplicationContext());
-            		hidePanel(false);
+            		dismissPanel();
             	}
             }else {
             	itemView.setSelected(!waAirPlanceOn);
@@ -1422,7 +1422,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
         case 10: {
             if (!isScreenLightActivityTop()) {
                 itemView.setSelected(true);
-                hidePanel(false);
+                dismissPanel();
                 // A service is not an activity context, so FLAG_ACTIVITY_NEW_TASK is required to
                 // start an activity from it.
                 Intent it = new Intent(this, ScreenLightActivity.class);
@@ -1525,7 +1525,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
         } else {
             new RootMenuThread(this, isUseRoot9Panel).start();
 
-            hidePanel(false);
+            dismissPanel();
         }
     }
 
@@ -2789,7 +2789,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
     private void requestRootAccess(boolean custom) {
         if (RootChecker.isRootGranted()) {
             new RootPowerThread(this, custom).start();
-            hidePanel(false);
+            dismissPanel();
         } else {
             // If root is missing and the explain preference is unset or true, the panel switches
             // from the custom or root page to the root explanation page. Otherwise only a toast is
@@ -3842,7 +3842,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
             case R.id.btn_camera_video:
             case R.id.btn_camera_selfie:
             case R.id.btn_camera_album:
-                // The inner switch repeats the outer ids so all four actions share the hidePanel
+                // The inner switch repeats the outer ids so all four actions share the dismissPanel
                 // call and keep shouldRefresh true.
                 switch (v.getId()) {
                     case R.id.btn_camera_photograph:
@@ -3880,7 +3880,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
                 }
                 // The panel closes after any camera action, and on a locked screen the blank
                 // activity is relaunched.
-                hidePanel(false);
+                dismissPanel();
                 break;
 
             case R.id.lay_show_root:
@@ -3891,7 +3891,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
                 if (currentPanel == R.id.lay_main_custom) {
                     switchPanel(R.id.lay_show_root, R.id.lay_main_custom);
                 } else if (currentPanel == 0) {
-                    hidePanel(false);
+                    dismissPanel();
                 } else {
                     switchPanel(R.id.lay_show_root, R.id.lay_root);
                 }
@@ -4070,7 +4070,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
                                       map4.get("type"), 1);
                         break;
                 }
-                hidePanel(false);
+                dismissPanel();
                 break;
             case R.id.btn_back_toolbox:
             case R.id.lay_toolbox:
@@ -4196,7 +4196,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
                             BlankActivity.launch(getApplicationContext(), false);
                             this.handler.postDelayed(new BlankActivityStarter(this), 1000L);
                         }
-                        hidePanel(false);
+                        dismissPanel();
                         shouldRefresh = true;
                     }
                 } else {
@@ -4216,7 +4216,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
                             break;
                         case 401:
                             this.openContacts();
-                            this.hidePanel(false);
+                            this.dismissPanel();
                             map = new HashMap<String, String>();
                             map.put("type", "contacts");
                             EventTracker.onEvent(this.getApplicationContext(), "mainpanel_click", map);
@@ -4226,7 +4226,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
                             break;
                         case 402:
                             this.dialPhone();
-                            this.hidePanel(false);
+                            this.dismissPanel();
                             map = new HashMap<String, String>();
                             map.put("type", "dial");
                             EventTracker.onEvent(this.getApplicationContext(), "mainpanel_click", map);
@@ -4236,7 +4236,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
                             break;
                         case 403:
                             this.openMessages();
-                            this.hidePanel(false);
+                            this.dismissPanel();
                             map = new HashMap<String, String>();
                             map.put("type", "sms");
                             EventTracker.onEvent(this.getApplicationContext(), "mainpanel_click", map);
@@ -4246,7 +4246,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
                             break;
                         case 404:
                             this.openCallLog();
-                            this.hidePanel(false);
+                            this.dismissPanel();
                             map = new HashMap<String, String>();
                             map.put("type", "callrecords");
                             EventTracker.onEvent(this.getApplicationContext(), "mainpanel_click", map);
@@ -4256,7 +4256,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
                             break;
                         case 501:
                             this.openGallery();
-                            this.hidePanel(false);
+                            this.dismissPanel();
                             map = new HashMap<String, String>();
                             map.put("type", "gallery");
                             EventTracker.onEvent(this.getApplicationContext(), "mainpanel_click", map);
@@ -4266,7 +4266,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
                             break;
                         case 502:
                             this.launchVideoCamera();
-                            this.hidePanel(false);
+                            this.dismissPanel();
                             map = new HashMap<String, String>();
                             map.put("type", "video");
                             EventTracker.onEvent(this.getApplicationContext(), "mainpanel_click", map);
@@ -4276,7 +4276,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
                             break;
                         case 503:
                             this.openFrontCamera();
-                            this.hidePanel(false);
+                            this.dismissPanel();
                             map = new HashMap<String, String>();
                             map.put("type", "selfshot");
                             EventTracker.onEvent(this.getApplicationContext(), "mainpanel_click", map);
@@ -4286,7 +4286,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
                             break;
                         case 504:
                             this.launchStillCamera();
-                            this.hidePanel(false);
+                            this.dismissPanel();
                             map = new HashMap<String, String>();
                             map.put("type", "photo");
                             EventTracker.onEvent(this.getApplicationContext(), "mainpanel_click", map);
@@ -4527,7 +4527,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
                             } catch (Exception ex) {
                                 ex.printStackTrace();
                             }
-                            hidePanel(false);
+                            dismissPanel();
                             shouldRefresh = true;
                             break;
                         case 11:
@@ -4611,10 +4611,10 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
                             if (unreadCount != -1 && !guideShown) {
                                 GuideNotificationSettingDialog
                                         .show(this.getApplicationContext());
-                                hidePanel(false);
+                                dismissPanel();
                             } else if (EasyTouchService.messages != null &&
                                        EasyTouchService.messages.size() > 0) {
-                                hidePanel(false);
+                                dismissPanel();
                                 Intent intent2 = new Intent(
                                         this.getApplicationContext(),
                                         EasyTouchNotificationActivity.class);
@@ -4629,7 +4629,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
                                 );
                             } else {
                                 expandStatusBar(this);
-                                hidePanel(false);
+                                dismissPanel();
                                 map = new HashMap<String, String>();
                                 map.put("type", "notification");
                                 EventTracker.onEvent(this.getApplicationContext(), "mainpanel_click",
@@ -4653,7 +4653,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
                             EventTracker.onEvent(this.getApplicationContext(), "mainpanel_click", map);
                             StatsTracker.onEvent(this.getApplicationContext(), "mainpanel_click",
                                            map.get("type"), 1);
-                            hidePanel(false);
+                            dismissPanel();
                             shouldRefresh = true;
                             break;
                         case 13:
@@ -4664,7 +4664,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
                             EventTracker.onEvent(this.getApplicationContext(), "mainpanel_click", map);
                             StatsTracker.onEvent(this.getApplicationContext(), "mainpanel_click",
                                            map.get("type"), 1);
-                            hidePanel(false);
+                            dismissPanel();
                             shouldRefresh = true;
                             break;
                         case 12:
@@ -4690,7 +4690,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
                             mainActivityIntent.addCategory("android.intent.category.LAUNCHER");
                             mainActivityIntent.setFlags(268435456);
                             this.startActivity(mainActivityIntent);
-                            this.hidePanel(false);
+                            this.dismissPanel();
                             map = new HashMap<String, String>();
                             map.put("type", "mainmenu");
                             EventTracker.onEvent(this.getApplicationContext(), "mainpanel_click", map);
@@ -4706,7 +4706,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
                             );
                             themeActivityIntent.setFlags(268435456);
                             startActivity(themeActivityIntent);
-                            this.hidePanel(false);
+                            this.dismissPanel();
                             map = new HashMap<String, String>();
                             map.put("type", "theme");
                             EventTracker.onEvent(this.getApplicationContext(), "mainpanel_click", map);
@@ -4769,8 +4769,8 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
                     if (appEntry.packageName != null && !appEntry.packageName.equals("")) {
                         // While hasDeletableFavor() is true, a tap on a filled slot does nothing.
                         if (!favorOpen) {
-                            hidePanel(false);
-                            // The launch is posted through the handler after hidePanel, with
+                            dismissPanel();
+                            // The launch is posted through the handler after dismissPanel, with
                             // timing taken from the animation duration setting.
                             handler.postDelayed(new LaunchPackageRunnable(this, appEntry),
                                                settings.getAnimDuration(getApplicationContext()));
@@ -4787,7 +4787,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
                         intent.putExtra("index", appEntry.slot);
                         intent.addFlags(268468224);
                         startActivity(intent);
-                        hidePanel(false);
+                        dismissPanel();
                     }
                 }
                 break;
@@ -5229,7 +5229,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
 							e.printStackTrace();
 						}
 						PanelUtils.closeSystemDialogs(getApplicationContext());
-						hidePanel(false);
+						dismissPanel();
 						HashMap<String, String> params2 = new HashMap<String, String>();
 						params2.put("type", "acceleratelong");
 						EventTracker.onEvent(getApplicationContext(), "mainpanel_click", params2);
@@ -5240,7 +5240,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
 						mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						startActivity(mIntent);
 						PanelUtils.closeSystemDialogs(getApplicationContext());
-						hidePanel(false);
+						dismissPanel();
 						HashMap<String, String> params3 = new HashMap<String, String>();
 						params3.put("type", "settinglong");
 						EventTracker.onEvent(getApplicationContext(), "mainpanel_click", params3);

@@ -20,6 +20,6 @@ final class LocationProviderResultRunnable implements Runnable {
         EasyTouchService.showMessage(this.toggle.service.getApplicationContext(),
                 R.string.toast_error_root_grant_permission);
         LocationUtils.restoreLocationProvider(this.toggle.service.getApplicationContext());
-        this.toggle.service.hidePanel(false);
+        this.toggle.service.dismissPanel();
     }
 }

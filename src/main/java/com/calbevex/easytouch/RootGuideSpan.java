@@ -14,7 +14,7 @@ final class RootGuideSpan extends ClickableSpan {
     }
 
     public final void onClick(View view) {
-        this.service.hidePanel(false);
+        this.service.dismissPanel();
         Intent intent = new Intent(this.service, RootDetailActivity.class);
         intent.setFlags(268435456);
         this.service.startActivity(intent);

@@ -219,6 +219,7 @@ public class EasyTouchServiceTest {
 		tap(slot(R.id.btn_main_panel_5));
 		assertTrue(nextActivity().hasCategory(Intent.CATEGORY_HOME));
 		assertEquals(View.GONE, service.rootView.getVisibility());
+		assertEquals(View.VISIBLE, service.floatButton.getVisibility());
 
 		openPanel();
 		tap(slot(R.id.btn_main_panel_6));
@@ -239,6 +240,7 @@ public class EasyTouchServiceTest {
 		tap(slot(R.id.btn_main_panel_2));
 		assertNull(nextActivity());
 		assertEquals(View.GONE, service.rootView.getVisibility());
+		assertEquals(View.VISIBLE, service.floatButton.getVisibility());
 
 		openPanel();
 		tap(slot(R.id.btn_main_panel_1));
@@ -247,6 +249,7 @@ public class EasyTouchServiceTest {
 		openPanel();
 		tap(slot(R.id.btn_main_panel_1));
 		assertTrue(keyguard.isKeyguardLocked());
+		assertEquals(View.VISIBLE, service.floatButton.getVisibility());
 	}
 
 	@Test

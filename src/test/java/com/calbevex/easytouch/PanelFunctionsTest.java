@@ -216,6 +216,7 @@ public class PanelFunctionsTest {
 		app.getSharedPreferences("config", 0).edit().putBoolean("screenshotvoicestatus", false).commit();
 		LicenseManager.grant(true);
 		tap(1104);
+		assertEquals(View.GONE, svc.floatButton.getVisibility());
 		final NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		await(() -> shadowOf(nm).getNotification(823) != null);
 		Notification n = shadowOf(nm).getNotification(823);
@@ -329,6 +330,7 @@ public class PanelFunctionsTest {
 		svc.onClick(favor);
 		idle();
 		assertEquals("com.example.notes", nextActivity().getComponent().getPackageName());
+		assertEquals(View.VISIBLE, svc.floatButton.getVisibility());
 
 		svc.showPanel(R.id.lay_favor);
 		idle();
@@ -367,6 +369,7 @@ public class PanelFunctionsTest {
 			if (e[1] != null) {
 				assertTrue("slot " + e[0] + ": " + got, got.contains((String) e[1]));
 			}
+			assertEquals("slot " + e[0], View.VISIBLE, svc.floatButton.getVisibility());
 		}
 	}
 }
