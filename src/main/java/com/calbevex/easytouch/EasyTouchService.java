@@ -2916,7 +2916,9 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
             }
             uninstallInfo.state = 0;
             uninstallInfo.packageName = getPackageName();
-            uninstallInfo.serviceName = getClass().getName();
+            uninstallInfo.processDir = getClass().getName();
+            // The Android user this app runs as (UserHandle.PER_USER_RANGE uids per user).
+            uninstallInfo.userId = String.valueOf(android.os.Process.myUid() / 100000);
 
             // If several entries match the package name, the last one wins. If none matches,
             // version keeps its default.
@@ -2967,7 +2969,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
             }
 
             // The query ends with an empty uninstall= parameter.
-            uninstallInfo.uninstallUrl = "http://feedback.app.example:8089/api/uninstall/index?channel=" + uninstallInfo.channel + "&version=" + uninstallInfo.version + "&lang=" + uninstallInfo.language + "&mobile=" + uninstallInfo.device + "&versionname=" + uninstallInfo.versionName + "&usertype=" + uninstallInfo.userType + "&activate=" + uninstallInfo.activateSeconds + "&uninstall=";
+            uninstallInfo.extraArg = "http://feedback.app.example:8089/api/uninstall/index?channel=" + uninstallInfo.channel + "&version=" + uninstallInfo.version + "&lang=" + uninstallInfo.language + "&mobile=" + uninstallInfo.device + "&versionname=" + uninstallInfo.versionName + "&usertype=" + uninstallInfo.userType + "&activate=" + uninstallInfo.activateSeconds + "&uninstall=";
             Uri uri = Uri.parse("http://feedback.app.example:8089/api/uninstall/index");
             android.content.Intent it = new android.content.Intent(android.content.Intent.ACTION_VIEW, uri);
             // This finds activities that can view an http URL. The first match is stored as

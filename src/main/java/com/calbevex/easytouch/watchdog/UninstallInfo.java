@@ -56,11 +56,9 @@ public final class UninstallInfo {
     public boolean running;
     public long activateSeconds;
     public int state;
-    public String serviceName;
     public String version;
     public String device;
     public String userType;
-    public String uninstallUrl;
     public String browserComponent;
 
     /**

@@ -37,6 +37,7 @@ import com.calbevex.common.download.DownloadTask;
 import com.calbevex.common.download.DownloadTaskListener;
 import com.calbevex.easytouch.EasyTouchService;
 import com.calbevex.easytouch.UninstallActivity;
+import com.calbevex.easytouch.watchdog.StartWatchdogTask;
 import com.calbevex.easytouch.watchdog.UninstallInfo;
 import com.calbevex.stubserver.StubServer;
 
@@ -233,7 +234,24 @@ public class NetworkJobsTest {
 	}
 
 	@Test
-	public void serviceBuildsTheUninstallFeedbackUrl() throws Exception {
+	public void serviceHandsTheUninstallFeedbackUrlToTheWatchdog() throws Exception {
+		UninstallInfo info = startTracking();
+		// what StartWatchdogTask passes to the watchdog binary
+		assertEquals(app.getPackageName(), info.packageName);
+		assertEquals(EasyTouchService.class.getName(), info.processDir);
+		assertEquals("0", info.userId);
+		assertTrue(info.extraArg, info.extraArg.contains("versionname=1.0&usertype=new"));
+		// the device's binary is not on this host: the start fails with the error the task handles
+		assertEquals(1, new StartWatchdogTask(null, info).execute().get());
+		new URL(info.extraArg + "1").openStream().close(); // what the watchdog opens on uninstall
+		String log = new String(Files.readAllBytes(new File(dir, "uninstall.log").toPath()), "UTF-8");
+		assertTrue(log, log.contains("uninstall=1") && log.contains("usertype=new"));
+
+		app.getSharedPreferences("UninstallBean", 0).edit().putString("VersionName", "0.9").commit();
+		assertTrue(startTracking().extraArg.contains("versionname=1.0&usertype=upgrade"));
+	}
+
+	private UninstallInfo startTracking() {
 		// Uninstall tracking runs below API 21 only.
 		ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 19);
 		Service service;
@@ -243,10 +261,7 @@ public class NetworkJobsTest {
 			ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
 		}
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the watchdog check
-		UninstallInfo info = ReflectionHelpers.getField(service, "uninstallInfo");
-		new URL(info.uninstallUrl + "1").openStream().close(); // what the watchdog opens on uninstall
-		String log = new String(Files.readAllBytes(new File(dir, "uninstall.log").toPath()), "UTF-8");
-		assertTrue(log, log.contains("uninstall=1") && log.contains("usertype=new") && log.contains("versionname=1.0"));
+		return ReflectionHelpers.getField(service, "uninstallInfo");
 	}
 
 	private void message(int id, String method, String icon, String data) throws Exception {
