@@ -48,6 +48,7 @@ import com.statistics.agent.StatsTracker;
 import com.statistics.agent.channel.ChannelHelper;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 
 public class ClientMainActivity extends BaseActivity implements View.OnClickListener {
@@ -297,14 +298,25 @@ public class ClientMainActivity extends BaseActivity implements View.OnClickList
         logoIcon.setImageDrawable(logoProgress);
         boolean should = false;
         // Once the theme panel has been opened (openflag true), the sync check is skipped and
-        // msgNewTheme is posted.
+        // msgNewTheme is posted once the server's newest theme is known: themeInfo holds it while
+        // its package is not among the loaded ones.
         if (!isOpenFlagSet()) {
             should = ThemeSyncUtil.shouldSync(getApplicationContext());
         }
         if (should) {
             uiHandler.obtainMessage(msgTheme).sendToTarget();
         } else {
-            uiHandler.obtainMessage(msgNewTheme).sendToTarget();
+            new Thread() {
+                @Override
+                public void run() {
+                    ThemeInfo theme = ThemeManager.fetchNewestTheme(getApplicationContext());
+                    if (theme != null && !Arrays.asList(ThemeManager.getLoadedThemePackages(getApplicationContext())
+                            .split("-")).contains(theme.packageName)) {
+                        themeInfo = theme;
+                    }
+                    uiHandler.obtainMessage(msgNewTheme).sendToTarget();
+                }
+            }.start();
         }
 
         welcomeView = findViewById(R.id.welcome_view);

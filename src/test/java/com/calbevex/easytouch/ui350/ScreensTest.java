@@ -48,12 +48,18 @@ import com.calbevex.easytouch.CustomNotificationSettingActivity;
 import com.calbevex.easytouch.DeviceAdminAddActivity;
 import com.calbevex.easytouch.EasyTouchService;
 import com.calbevex.easytouch.MainPanelSelectActivity;
+import com.calbevex.stubserver.StubServer;
 import com.rootshell.core.LicenseManager;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -114,8 +120,9 @@ public class ScreensTest {
 	}
 
 	// J1: the launcher intent shows the splash, which goes on to the main screen; its four tiles open their screens.
+	// Once the shop has been opened, the new-theme badge follows the theme server.
 	@Test
-	public void launchGoesThroughSplashToMainAndTiles() {
+	public void launchGoesThroughSplashToMainAndTiles() throws Exception {
 		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setClassName(app, MainSplashActivity.class.getName());
 		MainSplashActivity splash = open(MainSplashActivity.class, launch);
@@ -133,6 +140,33 @@ public class ScreensTest {
 			main.findViewById(tiles[i]).performClick();
 			assertEquals(screens[i].getName(), nextActivity().getComponent().getClassName());
 		}
+
+		File data = Files.createTempDirectory("stub").toFile();
+		File zip = new File(data, "themes/com.example.theme.green/theme.zip");
+		zip.getParentFile().mkdirs();
+		try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+			out.putNextEntry(new ZipEntry("com.example.theme.green/version.info"));
+		}
+		StubServer server = StubServer.start(data);
+		try {
+			main = startedMain();
+			assertEquals(View.VISIBLE, main.newThemeIcon.getVisibility());
+			main.findViewById(R.id.layout_main_panel_theme).performClick();
+			assertEquals(View.INVISIBLE, main.newThemeIcon.getVisibility());
+			// the newest theme is now a loaded one: no badge for it again
+			assertEquals(View.INVISIBLE, startedMain().newThemeIcon.getVisibility());
+		} finally {
+			server.stop();
+		}
+	}
+
+	private ClientMainActivity startedMain() throws InterruptedException {
+		ClientMainActivity main = Robolectric.buildActivity(ClientMainActivity.class).setup().get();
+		for (int i = 0; i < 15; i++) { // the newest-theme query runs off the main thread
+			Thread.sleep(100);
+			idle();
+		}
+		return main;
 	}
 
 	// J2: the General settings rows write their prefs, and the service follows.
