@@ -17,6 +17,7 @@ import android.view.WindowManager;
 
 import com.calbevex.easytouch.ui350.ClientMainActivity;
 import com.calbevex.easytouch.ui350.MainSplashActivity;
+import com.calbevex.stubserver.StubServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -26,6 +27,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,8 +41,8 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * The start command (`mvn -B test -Dtest=LaunchApp`): starts the app as the launcher does and writes a PNG of
- * each screen and window it reaches to target/screens/. The host only delivers what the app asks for: the
+ * The start command (`mvn -B test -Dtest=LaunchApp`): starts the server stand-in and the app as the launcher
+ * does, and writes a PNG of each screen and window it reaches to target/screens/. The host only delivers what the app asks for: the
  * launcher intent, the started activity and the started service, and the time that passes.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +51,20 @@ public class LaunchApp {
 	private final File dir = new File("target/screens");
 	private int shots;
 	private final Set<View> shot = new HashSet<View>();
+	private StubServer server;
+
+	// The app's servers: the stand-in from stubs/, on an empty data folder (empty lists, no update, no coins).
+	@Before
+	public void startServer() throws IOException {
+		File data = new File("target/stubdata");
+		data.mkdirs();
+		server = StubServer.start(data);
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
 
 	@Test
 	public void launch() throws IOException {
