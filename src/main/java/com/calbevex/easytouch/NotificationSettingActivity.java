@@ -62,6 +62,10 @@ public class NotificationSettingActivity extends BaseActivity implements
 			startActivity(new Intent(getApplicationContext(),
 					ExplainNotificationNoneActivity.class));
 			break;
+		case R.id.lay_message_notification:
+			startActivity(new Intent(getApplicationContext(),
+					AddAppNotificationActivity.class));
+			break;
 		}
 	}
 
@@ -93,5 +97,6 @@ public class NotificationSettingActivity extends BaseActivity implements
 
 		// iv_question is handled by onClick, which opens the explanation screen.
 		findViewById(R.id.iv_question).setOnClickListener(this);
+		findViewById(R.id.lay_message_notification).setOnClickListener(this);
 	}
 }

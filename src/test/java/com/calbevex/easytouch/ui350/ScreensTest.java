@@ -13,15 +13,18 @@ import android.app.Notification;
 import android.app.admin.DevicePolicyManager;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.service.notification.StatusBarNotification;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.view.accessibility.AccessibilityEvent;
 import android.widget.AdapterView;
 import android.widget.FrameLayout;
 import android.widget.ListView;
@@ -30,22 +33,23 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.calbevex.assistivetouch.pink.R;
-import com.calbevex.assistivetouch.pink.bean.EasyTouchMessage;
+import com.calbevex.assistivetouch.pink.bean.AppInfo;
 import com.calbevex.assistivetouch.pink.bean.MainPanelBean;
 import com.calbevex.assistivetouch.pink.bean.PanelItem2;
 import com.calbevex.assistivetouch.pink.broadcastreceiver.LockScreenAdmin;
 import com.calbevex.assistivetouch.pink.data.DeviceSettings;
 import com.calbevex.assistivetouch.pink.data.PanelConfig;
 import com.calbevex.assistivetouch.pink.data.ScreenshotController;
-import com.calbevex.assistivetouch.pink.messagenotification.settings.NotificationSettings;
 import com.calbevex.assistivetouch.pink.messagenotification.ui.EasyTouchNotificationActivity;
-import com.calbevex.assistivetouch.pink.messagenotification.ui.MessageNotificationView;
+import com.calbevex.assistivetouch.pink.messagenotification.ui.GuideNotificationSettingDialog;
 import com.calbevex.assistivetouch.pink.notification.ForegroundNotificationManager;
 import com.calbevex.assistivetouch.pink.ui.FloatImageButton;
 import com.calbevex.easytouch.AddAppNotificationActivity;
 import com.calbevex.easytouch.AppLauncherSelectActivity;
 import com.calbevex.easytouch.CustomNotificationSettingActivity;
 import com.calbevex.easytouch.DeviceAdminAddActivity;
+import com.calbevex.easytouch.EasyTouchAccessibilityService;
+import com.calbevex.easytouch.EasyTouchNotificationListenerService;
 import com.calbevex.easytouch.EasyTouchService;
 import com.calbevex.easytouch.MainPanelSelectActivity;
 import com.calbevex.stubserver.StubServer;
@@ -56,7 +60,6 @@ import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -67,6 +70,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -335,36 +339,91 @@ public class ScreensTest {
 		assertEquals(!rotation, DeviceSettings.isAutoRotationOn(app));
 	}
 
-	// J7: a captured notification shows as the bubble and in the list; the app filter list edits.
+	// J7: two apps chosen in the filter list; their notifications reach the dot, the bubble and the list;
+	// a removed one and an opened app's one are dropped; the guide shows once.
 	@Test
-	public void capturedNotificationShowsAsBubbleAndInList() {
+	public void chosenAppsNotificationsReachButtonBubbleAndList() throws Exception {
 		EasyTouchService service = service();
-		EasyTouchMessage message = new EasyTouchMessage();
-		message.id = "1";
-		message.packageName = "com.example.chat";
-		message.appName = "Chat";
-		app.sendBroadcast(new Intent("com.calbevex.assistivetouch.pink.action_capture_notification")
-				.putExtra("easytouchMessage", message));
+		String[] pkgs = {"com.example.chat", "com.example.mail", "com.example.maps"};
+		for (String pkg : pkgs) {
+			ComponentName main = new ComponentName(pkg, pkg + ".Main");
+			shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
+			IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+			launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+			shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, launcher);
+		}
+		clickRow(open(SettingAcitivity.class, new Intent()), 0);
+		openNext(GeneralSettingActivity.class).findViewById(R.id.lay_notification).performClick();
+		openNext(NotificationSettingActivity350.class).findViewById(R.id.lay_message_notification).performClick();
+		ListView filter = findList(openNext(AddAppNotificationActivity.class).findViewById(android.R.id.content));
+		filter.getOnItemClickListener().onItemClick(filter, null, 0, 0);
+		ActivityController<AppLauncherSelectActivity> picker = Robolectric.buildActivity(AppLauncherSelectActivity.class,
+				nextActivity()).setup();
+		ListView rows = findList(picker.get().findViewById(android.R.id.content));
+		for (int r = 0; r < rows.getAdapter().getCount(); r++) {
+			AdapterView<?> cells = (AdapterView<?>) rows.getAdapter().getView(r, null, rows).findViewById(R.id.gv);
+			for (int c = 0; c < cells.getAdapter().getCount(); c++) {
+				String pkg = ((AppInfo) cells.getItemAtPosition(c)).resolveInfo.activityInfo.packageName;
+				if (pkg.equals(pkgs[0]) || pkg.equals(pkgs[1])) {
+					clickItem(cells, c);
+				}
+			}
+		}
 		idle();
-		tap(floatButton(service), SystemClock.uptimeMillis());
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		assertTrue(((MessageNotificationView) field(service, "messageNotifier")).isShowing());
-		EasyTouchNotificationActivity list = open(EasyTouchNotificationActivity.class, new Intent());
-		ListView rows = findList(list.findViewById(android.R.id.content));
-		assertEquals(1, rows.getAdapter().getCount());
-		assertEquals("Chat", ((TextView) rows.getAdapter().getView(0, null, rows)).getText().toString());
+		picker.get().onBackPressed();
+		picker.pause();
 
-		NotificationSettings.save(app, Arrays.asList(app.getPackageName()));
-		AddAppNotificationActivity filter = open(AddAppNotificationActivity.class, new Intent());
-		ListView apps = findList(filter.findViewById(android.R.id.content));
-		apps.getOnItemClickListener().onItemClick(apps, null, 0, 0);
-		Intent add = nextActivity();
-		assertEquals(AppLauncherSelectActivity.class.getName(), add.getComponent().getClassName());
-		assertEquals(1013, add.getIntExtra("request", 0));
-		apps.getOnItemLongClickListener().onItemLongClick(apps, null, 1, 1);
-		apps.getOnItemClickListener().onItemClick(apps, null, 1, 1);
+		View button = floatButton(service);
+		View slot = ((View) field(service, "rootView")).findViewById(R.id.btn_main_panel_2);
+		tap(button, SystemClock.uptimeMillis());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		tap(slot, SystemClock.uptimeMillis());
 		idle();
-		assertFalse(NotificationSettings.isAppEnabled(app, app.getPackageName()));
+		openNext(GuideNotificationSettingDialog.class);
+
+		EasyTouchNotificationListenerService listener = Robolectric.buildService(EasyTouchNotificationListenerService.class)
+				.create().get();
+		StatusBarNotification[] posted = new StatusBarNotification[3];
+		String[] labels = new String[3];
+		for (int i = 0; i < 3; i++) {
+			posted[i] = new StatusBarNotification(pkgs[i], pkgs[i], i + 1, null, 10001, 0, new Notification(),
+					android.os.Process.myUserHandle(), null, System.currentTimeMillis());
+			labels[i] = app.getPackageManager().getApplicationLabel(app.getPackageManager().getApplicationInfo(pkgs[i], 0)).toString();
+		}
+		listener.onNotificationPosted(posted[0]);
+		idle();
+		assertEquals(View.VISIBLE, ((View) field(button, "redDot")).getVisibility());
+		tap(button, SystemClock.uptimeMillis());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		Object bubble = field(service, "messageNotifier");
+		assertEquals(labels[0], ((TextView) field(bubble, "text")).getText().toString());
+		listener.onNotificationPosted(posted[1]);
+		listener.onNotificationPosted(posted[2]);
+		idle();
+		assertEquals(labels[1], ((TextView) field(bubble, "text")).getText().toString());
+
+		// a pending message takes the tap, so the panel opens by a double click the user set to "open panel"
+		config().edit().putInt("click_action_2", 1).commit();
+		long now = SystemClock.uptimeMillis();
+		tap(button, now);
+		tap(button, now + 150);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		tap(slot, SystemClock.uptimeMillis());
+		idle();
+		ListView list = findList(openNext(EasyTouchNotificationActivity.class).findViewById(android.R.id.content));
+		assertEquals(2, list.getAdapter().getCount());
+		assertEquals(labels[1], ((TextView) list.getAdapter().getView(0, null, list)).getText().toString());
+		assertEquals(labels[0], ((TextView) list.getAdapter().getView(1, null, list)).getText().toString());
+
+		listener.onNotificationRemoved(posted[1]);
+		idle();
+		assertEquals(1, EasyTouchService.messages.size());
+		assertEquals(pkgs[0], EasyTouchService.messages.get(0).packageName);
+		AccessibilityEvent opened = AccessibilityEvent.obtain(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED);
+		opened.setPackageName(pkgs[0]);
+		Robolectric.buildService(EasyTouchAccessibilityService.class).create().get().onAccessibilityEvent(opened);
+		idle();
+		assertTrue(EasyTouchService.messages.isEmpty());
 	}
 
 	// J8: an empty slot in edit mode opens the picker; the chosen function is saved in PanelConfig and shows on the panel.

@@ -67,6 +67,10 @@ public final class NotificationSettings {
 		return prefs(context).getBoolean("guide_shown", false);
 	}
 
+	public static void setGuideShown(Context context) {
+		prefs(context).edit().putBoolean("guide_shown", true).commit();
+	}
+
 	/** Captured messages waiting, or -1 while no app is chosen for capture. */
 	public static int getUnreadCount(Context context) {
 		return apps(context).isEmpty() ? -1 : EasyTouchService.messages.size();

@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.provider.Settings;
 
 import com.calbevex.assistivetouch.pink.R;
+import com.calbevex.assistivetouch.pink.messagenotification.settings.NotificationSettings;
 
 /**
  * Guides the user to the setting that lets the app capture notifications: the accessibility
@@ -50,6 +51,7 @@ public class GuideNotificationSettingDialog extends Activity implements DialogIn
 				.setNegativeButton(android.R.string.cancel, null).create();
 		dialog.setOnDismissListener(this);
 		dialog.show();
+		NotificationSettings.setGuideShown(this);
 	}
 
 	@Override
