@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.calbevex.assistivetouch.pink.R;
 import com.calbevex.assistivetouch.pink.bean.MainPanelBean;
 import com.calbevex.assistivetouch.pink.bean.PanelItem2;
 
@@ -37,6 +38,8 @@ final class MainPanelAdapter2 extends BaseAdapter {
 	public final View getView(int position, View convertView, ViewGroup parent) {
 		TextView view = convertView != null ? (TextView) convertView : new TextView(activity);
 		view.setPadding(8, 24, 8, 24);
+		view.setTextColor(activity.getResources().getColor(R.color.text_dark));
+		view.setTextSize(12);
 		view.setText(PanelItem2.getLabel(activity, beans.get(position).functionType));
 		return view;
 	}

@@ -5,7 +5,9 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.calbevex.assistivetouch.pink.R;
 import com.calbevex.assistivetouch.pink.bean.SwitchItem;
+import com.calbevex.assistivetouch.pink.notifier.ChannelNotification;
 
 import java.util.ArrayList;
 
@@ -31,7 +33,9 @@ final class SwitchItemAdapter extends BaseAdapter {
 	public final View getView(int position, View convertView, ViewGroup parent) {
 		TextView view = convertView != null ? (TextView) convertView : new TextView(activity);
 		view.setPadding(16, 24, 16, 24);
-		view.setText(items.get(position).name);
+		view.setTextColor(activity.getResources().getColor(R.color.text_dark));
+		view.setTextSize(12);
+		view.setText(new ChannelNotification(activity).labelOf(items.get(position).name));
 		return view;
 	}
 }

@@ -114,13 +114,13 @@ public class NetworkJobsTest {
 		File update = new File(dir, "update");
 		update.mkdirs();
 		Files.write(new File(update, "99_9.9.apk").toPath(), new byte[20000]);
-		Files.write(new File(update, "99_9.9.txt").toPath(), "Faster panel".getBytes("UTF-8"));
+		Files.write(new File(update, "99_9.9.txt").toPath(), "Faster panel\nFixed lock".getBytes("UTF-8"));
 		AboutSettingActivity about = Robolectric.buildActivity(AboutSettingActivity.class).setup().get();
 		assertTrue(((TextView) about.findViewById(R.id.tv_current_version)).getText().toString().endsWith("1.0"));
 		about.findViewById(R.id.lay_upgrade).performClick();
 		await(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
 		Dialog dialog = ShadowDialog.getLatestDialog();
-		assertNotNull(find(dialog.getWindow().getDecorView(), "Faster panel"));
+		assertNotNull(find(dialog.getWindow().getDecorView(), "Faster panel\nFixed lock")); // one title, every note
 		find(dialog.getWindow().getDecorView(), about.getString(R.string.update_dialog_download)).performClick();
 		Intent download = shadowOf(app).getNextStartedService();
 		Robolectric.buildService(DownloadService.class, download).create().startCommand(0, 1);

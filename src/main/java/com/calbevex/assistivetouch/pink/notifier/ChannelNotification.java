@@ -109,7 +109,7 @@ public class ChannelNotification {
 		}
 	}
 
-	private String labelOf(String name) {
+	public String labelOf(String name) {
 		String[] names = { "wifi", "bluetooth", "mobile_data", "gps", "airplane", "rotation", "ringer", "sync",
 				"flashlight", "screen_light" };
 		int[] labels = { R.string.wifi, R.string.blue_tooth, R.string.moblie_network, R.string.gps,

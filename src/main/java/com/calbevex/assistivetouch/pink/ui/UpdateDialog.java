@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
@@ -16,7 +17,7 @@ import com.calbevex.assistivetouch.pink.util.StorageUtils;
 import com.calbevex.common.download.DownloadService;
 
 /**
- * Shows a new version: its name, then each title with its description. Download has
+ * Shows a new version: its titles (its name when it has none), then every description. Download has
  * DownloadService fetch the version's package into the download folder (DownloadTask adds
  * ".zip" to the name); Later closes the dialog.
  */
@@ -40,15 +41,12 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
 		layout.setPadding(padding, padding, padding, padding);
 		TextView title = new TextView(context);
 		title.setTextSize(18);
-		title.setText(context.getString(R.string.update_dialog_title, info.verName));
+		boolean titled = info.titles != null && !info.titles.isEmpty();
+		title.setText(context.getString(R.string.update_dialog_title, titled ? TextUtils.join(", ", info.titles) : info.verName));
 		layout.addView(title);
 		StringBuilder text = new StringBuilder();
-		int count = info.titles == null ? 0 : info.titles.size();
-		for (int i = 0; i < count; i++) {
-			text.append(info.titles.get(i)).append('\n');
-			if (info.descriptions != null && i < info.descriptions.size()) {
-				text.append(info.descriptions.get(i)).append('\n');
-			}
+		for (int i = 0; info.descriptions != null && i < info.descriptions.size(); i++) {
+			text.append(info.descriptions.get(i)).append('\n');
 		}
 		TextView description = new TextView(context);
 		description.setText(text.toString().trim());
