@@ -29,6 +29,7 @@ import com.calbevex.assistivetouch.pink.adapter.AppGridAdapter;
 import com.calbevex.assistivetouch.pink.bean.AppInfo;
 import com.calbevex.assistivetouch.pink.bean.PanelItem;
 import com.calbevex.assistivetouch.pink.bean.PanelItem2;
+import com.calbevex.assistivetouch.pink.camera.main.PanelScreenCameraActivity;
 import com.calbevex.assistivetouch.pink.recent.RecentTaskAdapter;
 import com.calbevex.easytouch.ui350.MainSplashActivity;
 import com.calbevex.easytouch.ui350.ThemeShopActivity;
@@ -371,5 +372,27 @@ public class PanelFunctionsTest {
 			}
 			assertEquals("slot " + e[0], View.VISIBLE, svc.floatButton.getVisibility());
 		}
+	}
+
+	@Test
+	public void selfieButtonReturnsWhenTheCameraCloses() {
+		android.hardware.Camera.CameraInfo front = new android.hardware.Camera.CameraInfo();
+		front.facing = android.hardware.Camera.CameraInfo.CAMERA_FACING_FRONT;
+		org.robolectric.shadows.ShadowCamera.addCameraInfo(0, front);
+		start(5);
+		tap(5);
+		idle();
+		svc.onClick(svc.panelView.findViewById(R.id.btn_camera_selfie));
+		idle();
+		idle();
+		assertEquals(View.GONE, svc.floatButton.getVisibility());
+		PanelScreenCameraActivity camera = Robolectric.buildActivity(PanelScreenCameraActivity.class, nextActivity()).setup().get();
+		Intent capture = shadowOf(camera).getNextStartedActivityForResult().intent;
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+		shadowOf(camera).receiveResult(capture, android.app.Activity.RESULT_OK, null);
+		idle();
+		assertEquals(View.VISIBLE, svc.floatButton.getVisibility());
+		assertEquals(View.GONE, svc.rootView.getVisibility());
+		assertTrue(camera.isFinishing());
 	}
 }

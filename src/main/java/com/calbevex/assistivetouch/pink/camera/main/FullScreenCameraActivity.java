@@ -7,10 +7,12 @@ import android.provider.MediaStore;
 import android.widget.Toast;
 
 import com.calbevex.assistivetouch.pink.R;
+import com.calbevex.easytouch.EasyTouchService;
 
 /**
  * Opens the system camera for a selfie (image capture asking for the front camera, by the extras
- * camera apps read) and finishes.
+ * camera apps read) and stays until the camera returns; then it asks the service to show the float
+ * button again (when the panel is closed) and finishes.
  */
 public class FullScreenCameraActivity extends Activity {
 
@@ -21,12 +23,19 @@ public class FullScreenCameraActivity extends Activity {
 		intent.putExtra("android.intent.extras.CAMERA_FACING", 1);
 		intent.putExtra("android.intent.extras.LENS_FACING_FRONT", 1);
 		intent.putExtra("android.intent.extra.USE_FRONT_CAMERA", true);
-		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		try {
-			startActivity(intent);
+			startActivityForResult(intent, 0);
 		} catch (Exception e) {
 			Toast.makeText(this, R.string.camera_not_found, Toast.LENGTH_SHORT).show();
+			finish();
 		}
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		Intent intent = new Intent(EasyTouchService.showFloatButtonAction);
+		intent.putExtra("force_show", 2);
+		sendBroadcast(intent);
 		finish();
 	}
 }
