@@ -23,7 +23,6 @@ final class AppListAdapter extends BaseAdapter {
     private final ArrayList<AppInfo> apps;
     private final Context context;
     private final ArrayList<String> selectedNames;
-    private final int panelId;
     private final int mode;
     private final PackageManager packageManager;
 
@@ -31,7 +30,6 @@ final class AppListAdapter extends BaseAdapter {
         this.apps = apps;
         this.context = context;
         this.selectedNames = selectedNames;
-        this.panelId = panelId;
         this.mode = mode;
         this.packageManager = context.getPackageManager();
     }

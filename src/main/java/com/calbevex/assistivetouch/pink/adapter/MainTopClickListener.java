@@ -5,13 +5,11 @@ import android.view.View.OnClickListener;
 
 import com.calbevex.easytouch.EasyTouchService;
 
-final class MainTopClickListener implements OnClickListener {
+class MainTopClickListener implements OnClickListener {
 
-    private final MainPanelAdapter adapter;
     private final EasyTouchService service;
 
     MainTopClickListener(MainPanelAdapter adapter, EasyTouchService service) {
-        this.adapter = adapter;
         this.service = service;
     }
 

@@ -5,13 +5,11 @@ import android.view.View.OnLongClickListener;
 
 import com.calbevex.easytouch.EasyTouchService;
 
-final class MainTopLongClickListener implements OnLongClickListener {
+class MainTopLongClickListener implements OnLongClickListener {
 
-    private final MainPanelAdapter adapter;
     private final EasyTouchService service;
 
     MainTopLongClickListener(MainPanelAdapter adapter, EasyTouchService service) {
-        this.adapter = adapter;
         this.service = service;
     }
 

@@ -1,23 +1,12 @@
 package com.calbevex.assistivetouch.pink.adapter;
 
-import android.view.View;
-import android.view.View.OnClickListener;
-
 import com.calbevex.easytouch.EasyTouchService;
 
-final class SecondTopClickListener implements OnClickListener {
-
-    private final MainPanelAdapter adapter;
-    private final EasyTouchService service;
+/** The second page's top bar acts as the first page's does. */
+final class SecondTopClickListener extends MainTopClickListener {
 
     SecondTopClickListener(MainPanelAdapter adapter, EasyTouchService service) {
-        this.adapter = adapter;
-        this.service = service;
-    }
-
-    @Override
-    public final void onClick(View view) {
-        service.disableEditIfNeeded();
+        super(adapter, service);
     }
 
 }

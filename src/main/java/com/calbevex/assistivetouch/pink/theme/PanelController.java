@@ -20,11 +20,9 @@ import com.calbevex.easytouch.EasyTouchService;
  */
 public class PanelController {
 	private final EasyTouchService service;
-	private final Handler handler;
 
 	public PanelController(EasyTouchService service, Handler handler) {
 		this.service = service;
-		this.handler = handler;
 	}
 
 	/**

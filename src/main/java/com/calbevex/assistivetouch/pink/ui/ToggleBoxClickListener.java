@@ -5,11 +5,9 @@ import android.widget.CheckBox;
 
 /** A tap anywhere on the select row toggles its box. */
 final class ToggleBoxClickListener implements View.OnClickListener {
-	private final AppSelectDialog dialog;
 	private final CheckBox checkBox;
 
 	ToggleBoxClickListener(AppSelectDialog dialog, CheckBox checkBox) {
-		this.dialog = dialog;
 		this.checkBox = checkBox;
 	}
 
