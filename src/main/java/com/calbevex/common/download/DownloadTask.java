@@ -67,18 +67,13 @@ public final class DownloadTask extends Thread {
     private static int copyFile(String oldPath, String newPath) {
         int bytesum = 0;
         int byteread = 0;
-        InputStream inStream;
-        OutputStream fs;
-        try {
-            inStream = new FileInputStream(oldPath); // 读入原文件
-            fs = new FileOutputStream(newPath);
+        try (InputStream inStream = new FileInputStream(oldPath); // 读入原文件
+                OutputStream fs = new FileOutputStream(newPath)) {
             byte[] buffer = new byte[2048];
             while ((byteread = inStream.read(buffer)) > 0) {
                 bytesum += byteread; // 字节数 文件大小
                 fs.write(buffer, 0, byteread);
             }
-            inStream.close();
-            fs.close();
         } catch (Exception e) {
             bytesum = -1;
             e.printStackTrace();
@@ -106,6 +101,7 @@ public final class DownloadTask extends Thread {
         if (NetworkUtil.isNetworkAvailable(context)) {
             InputStream is = null;
             FileOutputStream fos = null;
+            HttpClient httpClient = null;
             
             try {
                 HttpGet request = new HttpGet(url);
@@ -119,7 +115,7 @@ public final class DownloadTask extends Thread {
                 HttpProtocolParams.setContentCharset(params, "UTF-8");
                 HttpProtocolParams.setVersion(params, HttpVersion.HTTP_1_1);
 
-                HttpClient httpClient = new DefaultHttpClient(params);
+                httpClient = new DefaultHttpClient(params);
                 HttpResponse response = httpClient.execute(request);
                 int code = 0;
                 StatusLine statusLine = response.getStatusLine();
@@ -186,20 +182,21 @@ public final class DownloadTask extends Thread {
                 		file.delete();
 					}
                 	renameResult = tmp.renameTo(file);
-                	File checkFile = new File(this.filePath);
-                	checkSize = checkFile.exists();
                 	if (!renameResult) {
 						int s = copyFile(tmpFilePath, this.filePath);
 						tmp.deleteOnExit();
 						renameResult = s > 0;
 					}
+                	File checkFile = new File(this.filePath);
+                	checkSize = checkFile.exists();
                 	
                 	if (!renameResult||!checkSize) {
 					    EventTracker.reportError(context,  new FileVerifyException());
                         StatsTracker.reportError(context, new FileVerifyException().getMessage());
+                        downloadTaskListener.onError(this, new FileVerifyException());
+					} else {
+                        downloadTaskListener.onComplete(this);
 					}
-                	
-                    downloadTaskListener.onComplete(this);
                 }else{
                 	downloadTaskListener.onError(this, new DownloadException("file not completion:tmp="+tmp.length()+" file="+length));
                 }
@@ -239,6 +236,9 @@ public final class DownloadTask extends Thread {
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
+                }
+                if (httpClient != null) {
+                    httpClient.getConnectionManager().shutdown();
                 }
             }
         } else {

@@ -67,9 +67,14 @@ final class ThemeUpdateThread extends Thread
             HashMap<Integer, String> urls = new HashMap<>();
             for(int i = 0; i < versionList.length; i++)
             {
-                // Entries must be plain integers. A space or other text makes parseInt throw, and
-                // then no message is posted.
-                int version = Integer.parseInt(versionList[i]);
+                // Entries are integers; spaces around them are ignored and any other entry is
+                // skipped.
+                int version;
+                try {
+                    version = Integer.parseInt(versionList[i].trim());
+                } catch (NumberFormatException e) {
+                    continue;
+                }
                 // Example: installed 3, latest 5, list "2,4,5,6". Only 4 and 5 qualify, giving
                 // baseUrl+"diff/4/<package>.zip" and baseUrl+"diff/5/<package>.zip".
                 if(ThemeManager.getInstance().getThemeVersion(theme.packageName) < version && version <= theme.latestVersion)

@@ -155,6 +155,7 @@ public class ThemesTest {
 		ThemeManager.saveThemePackageName(app, BLUE);
 		zip(new File(data, "themes/" + BLUE + "/theme.zip"), BLUE, 2, 30);
 		zip(new File(data, "themes/" + BLUE + "/diff/2.zip"), BLUE, 2, 50);
+		Files.write(new File(data, "themes/" + BLUE + "/theme.properties").toPath(), "diff=1, 2\n".getBytes());
 		MyThemeActivity mine = Robolectric.buildActivity(MyThemeActivity.class).setup().get();
 		idle();
 		mine.findViewById(R.id.h8_check_update).performClick();

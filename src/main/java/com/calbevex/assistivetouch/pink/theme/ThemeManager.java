@@ -2658,11 +2658,15 @@ public class ThemeManager {
 		File imageFile = new File(imageFilePath+".jj");
 		Bitmap bitmap = null;
 		if(imageFile.exists() && imageFile.canRead()){
-			bitmap = decodeBitmapStream(new FileInputStream(imageFilePath+".jj"));
+			try (FileInputStream in = new FileInputStream(imageFilePath+".jj")) {
+				bitmap = decodeBitmapStream(in);
+			}
 		}else{
 			File PngFile2 = new File(imageFilePath+".png");
 			if(PngFile2.exists() && PngFile2.canRead()){
-				bitmap = decodeBitmapStream(new FileInputStream(imageFilePath+".png"));
+				try (FileInputStream in = new FileInputStream(imageFilePath+".png")) {
+					bitmap = decodeBitmapStream(in);
+				}
 			}
 			if(bitmap == null){
 				String name = pngFile;
