@@ -37,7 +37,7 @@ final class GestureSelectAdapter extends BaseListAdapter<ActionItem>
 		ImageView ivIcon = (ImageView)view.findViewById(R.id.iv_icon);
 		TextView tvDesc = (TextView)view.findViewById(R.id.tv_desc);
 		// An action of -1 marks a row with no icon or name that cannot be clicked or enabled. Its
-		// description view is not touched.
+		// description view is not touched. Other rows undo this, as the view may be recycled.
 		if(actionItem.action == -1)
 		{
 			 ivIcon.setVisibility(View.GONE);
@@ -49,12 +49,16 @@ final class GestureSelectAdapter extends BaseListAdapter<ActionItem>
 		}
 		else
 		{
-			// Id 0 shows the "none" label with no icon. The description is set only on the branch
-			// below.
+			ivIcon.setVisibility(View.VISIBLE);
+			tvName.setVisibility(View.VISIBLE);
+			view.setClickable(false);
+			view.setEnabled(true);
+			// Id 0 shows the "none" label with no icon and no description.
 			if(actionItem.id == 0)
 			{
 				ivIcon.setImageDrawable(null);
 				tvName.setText(R.string.none);
+				tvDesc.setVisibility(View.GONE);
 			} else
 			{
 				ivIcon.setImageDrawable(actionItem.getIcon(context));

@@ -96,7 +96,7 @@ public final class AppGridAdapter extends BaseAdapter implements OnItemClickList
             intent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
             intent.putExtra(appPkgName, packageName);
         }
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         context.startActivity(intent);
         // The fade transition applies only when started from an Activity. Other contexts skip it.
         if (context instanceof Activity) {

@@ -302,13 +302,13 @@ public class MainPanelAdapter extends PagerAdapter {
             ImageView img = (ImageView) create.itemView.findViewById(R.id.icon);
             ImageView iv_delete = (ImageView) create.itemView.findViewById(R.id.btn_delete);
             ImageView iv_hongdian = (ImageView) create.itemView.findViewById(R.id.iv_hongdian);
-            // Reset first because the view is reused. Only function id 3 turns the dot back on
-            // further down.
+            // Reset first because the view is reused. Only function id 3 turns the dot and the
+            // time back on further down.
             iv_hongdian.setVisibility(View.GONE);
+            timelable.setVisibility(View.GONE);
             int functionId = item.functionId;
             itemView.setLongClickable(true);//默认为true
-            // The delete button is only updated for filled slots. For an id of 0 its visibility is
-            // whatever the layout or the previous bind left.
+            // Filled slots show the delete button in edit mode; an empty slot (id 0) never does.
             if (functionId != 0) {
                 iv_delete.setVisibility(editMode ? View.VISIBLE : View.GONE);
                 if (editMode) {// 编辑模式下主面板素材的删除视图
@@ -317,6 +317,9 @@ public class MainPanelAdapter extends PagerAdapter {
                 } else {
                     iv_delete.setOnClickListener(null);
                 }
+            } else {
+                iv_delete.setVisibility(View.GONE);
+                iv_delete.setOnClickListener(null);
             }
             switch (functionId) {
             case 0:

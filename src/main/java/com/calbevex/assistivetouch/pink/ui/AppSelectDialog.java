@@ -31,6 +31,7 @@ public class AppSelectDialog extends Dialog {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_app_select);
+		setTitle(title);
 		setCanceledOnTouchOutside(true);
 		LinearLayout selectlayout = (LinearLayout) findViewById(R.id.selectlayout);
 		CheckBox cb = (CheckBox) findViewById(R.id.cb);
