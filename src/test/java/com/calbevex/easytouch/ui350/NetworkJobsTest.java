@@ -217,20 +217,23 @@ public class NetworkJobsTest {
 		}
 		message(1, "market", "http://service.example:8080/themefiles/icon/" + THEME + ".png", "package_name=" + THEME);
 		message(2, "web", "", ""); // empty data: no link, so no notification (and no crash)
+		message(4, "web", "", "url=http://example.com/p?id=4"); // the value holds an "="
 		final NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-		await(() -> shadowOf(nm).size() == 2
+		await(() -> shadowOf(nm).size() == 3
 				&& app.getSharedPreferences("interval_checker", 0).contains("check_push_message"));
-		Notification push = null;
+		Notification push = null, web = null;
 		for (Notification n : shadowOf(nm).getAllNotifications()) {
 			push = "T1".equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE))) ? n : push;
+			web = "T4".equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE))) ? n : web;
 		}
 		assertNotNull(push.getLargeIcon()); // the message's image, fetched from the server
+		assertEquals("http://example.com/p?id=4", shadowOf(web.contentIntent).getSavedIntent().getDataString());
 		message(3, "main_ac", "", "");
 		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)); // neither check is due again
 		Thread.sleep(1000);
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(2, shadowOf(nm).size());
+		assertEquals(3, shadowOf(nm).size());
 	}
 
 	@Test

@@ -35,9 +35,11 @@ public final class PushMessage {
 			return;
 		}
 		
+		// Only the first "=" splits: a value may hold more, and an entry without one has an
+		// empty value.
 		for (String item : splits) {
-			String[] keyValue = item.split("=");
-			this.datas.put(keyValue[0], keyValue[1]);
+			String[] keyValue = item.split("=", 2);
+			this.datas.put(keyValue[0], keyValue.length > 1 ? keyValue[1] : "");
 		}
 	}
 

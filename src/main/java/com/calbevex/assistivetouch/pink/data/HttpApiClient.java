@@ -67,18 +67,24 @@ public final class HttpApiClient {
         
         // A new client is built for every call, so connections are never reused between requests.
         HttpClient client = new DefaultHttpClient(httpParams);
-        HttpResponse response = client.execute(get);
-        
-        // Read into strings.
-        BufferedReader in = new BufferedReader(new InputStreamReader(response.getEntity().getContent(), "UTF-8"));
-        StringBuffer sb = new StringBuffer("");
-        String line = "";
-        // readLine drops the line breaks, so a body "a\nb" is returned as "ab".
-        while ((line = in.readLine()) != null) {
-            sb.append(line);
+        // Shutting the client down closes its connection and the response stream, also when
+        // reading fails.
+        try {
+            HttpResponse response = client.execute(get);
+            
+            // Read into strings.
+            BufferedReader in = new BufferedReader(new InputStreamReader(response.getEntity().getContent(), "UTF-8"));
+            StringBuffer sb = new StringBuffer("");
+            String line = "";
+            // readLine drops the line breaks, so a body "a\nb" is returned as "ab".
+            while ((line = in.readLine()) != null) {
+                sb.append(line);
+            }
+            
+            result = sb.toString();
+        } finally {
+            client.getConnectionManager().shutdown();
         }
-        
-        result = sb.toString();
         // A body that is only whitespace is returned as null, the same as an empty body.
         if(result != null && result.trim().equals("")) {
         	result = null;

@@ -72,8 +72,8 @@ public class ShareUtils {
 
 	/**
 	 * Trims characters from the end until the default-charset encoding is at most 509 bytes, then
-	 * appends "...". For example, 600 ASCII chars become 509 chars plus "...", or 512 bytes. Every
-	 * non-empty input gets the ellipsis, even one that was short enough.
+	 * appends "...". For example, 600 ASCII chars become 509 chars plus "...", or 512 bytes. Input
+	 * that already fits is returned as it is.
 	 */
 	public static String truncateBytes(String s) {
 		if (!TextUtils.isEmpty(s)) {
@@ -85,8 +85,9 @@ public class ShareUtils {
 				index = index - 1;
 				bytes = sb.toString().getBytes();
 			}
-			s = sb.toString();
-			s += "...";
+			if (index < s.length()) {
+				s = sb.toString() + "...";
+			}
 		}
 		return s;
 	}

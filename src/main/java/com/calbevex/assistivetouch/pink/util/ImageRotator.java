@@ -26,12 +26,10 @@ public class ImageRotator {
 
         File destFile = new File(imgPath);
         if (!bitmap.isRecycled()) {
-            try {
-                // append=false truncates the file at once. If compress then fails, the original
-                // content is already gone and the file is deleted.
-                FileOutputStream outputStream = new FileOutputStream(destFile,
-                        false);
-
+            // append=false truncates the file at once. If compress then fails, the original
+            // content is already gone and the file is deleted.
+            try (FileOutputStream outputStream = new FileOutputStream(destFile,
+                        false)) {
                 if (!bitmap.compress(format, 100, outputStream)) {
                     destFile.delete();
                 } else {

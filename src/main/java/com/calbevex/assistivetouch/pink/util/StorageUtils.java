@@ -90,8 +90,7 @@ public final class StorageUtils {
         String result = "";
 
         if (!file.isDirectory()) {
-            try {
-                InputStream instream = new FileInputStream(file);
+            try (InputStream instream = new FileInputStream(file)) {
                 InputStreamReader inputreader = new InputStreamReader(instream);
                 BufferedReader buffreader = new BufferedReader(inputreader);
                 String line = "";
@@ -99,7 +98,6 @@ public final class StorageUtils {
                 while ((line = buffreader.readLine()) != null) {
                     result += line + "\n";
                 }
-                instream.close();
 
             } catch (FileNotFoundException e) {
             } catch (IOException e) {
