@@ -511,7 +511,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
 				runcontentkey = KeyInjector.getInstance().execKeyEventDirect(this, "2", KeyEvent.KEYCODE_POWER);
 		} catch (Exception e) {
 			e.printStackTrace();
-			runcontentkey = KeyInjector.getInstance().execKeyEvent(this, "1", KeyEvent.KEYCODE_POWER);
+			runcontentkey = KeyInjector.getInstance().execKeyEvent(this, "2", KeyEvent.KEYCODE_POWER);
 		}
 		return runcontentkey;
 	}
@@ -1452,11 +1452,11 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
         case 11: {
             boolean waSyncOn = DeviceSettings.isAutoSyncEnabled();
             boolean hasSync = !waSyncOn;
-            // Any exception from the sync call is swallowed, and the item is still set to the
-            // requested state below.
+            // When the sync call fails, the item keeps showing the state it had.
             try {
                 ContentResolver.setMasterSyncAutomatically(hasSync);
             } catch (Exception e) {
+                hasSync = waSyncOn;
             }
             itemView.setSelected(hasSync);
             if (isMainPanel) {
@@ -1817,8 +1817,12 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
 		// Only the custom panel keeps a repeating refresh: the first run comes 1 s after it opens,
 		// then one every 3 s. Any other panel cancels the task, but the Timer thread itself is
 		// kept and reused. A fresh task is built on every call because java.util.Timer refuses to
-		// schedule a TimerTask that was already scheduled or cancelled.
+		// schedule a TimerTask that was already scheduled or cancelled; the one it replaces is
+		// cancelled first, so only one runs.
 		if (position == R.id.lay_main_custom) {
+			if (refreshTask != null) {
+				refreshTask.cancel();
+			}
 			refreshTask = new ReminderTimerTask(this);
 			if (null == refreshTimer) {
 				refreshTimer = new Timer();
@@ -3572,8 +3576,8 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
 		}
 		panelAdapter.notifyDataSetChanged();
 		if (enable && panelAdapter.hasFavorPanel) {
-			// Edit mode jumps to page 1 whenever a favorites panel exists.
-			viewPager.setCurrentItem(1, false);
+			// Edit mode jumps to the favorites page: page 0 when it comes first, as in enterEditMode.
+			viewPager.setCurrentItem(panelAdapter.favorPanelFirst ? 0 : 1, false);
 		}
 	}
 
@@ -4191,15 +4195,14 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
                         intent.setFlags(335544320);
                         this.startActivity(intent);
                         // On a locked screen, a blank activity starts now and again one second
-                        // later through BlankActivityStarter. shouldRefresh is then set true,
-                        // so the block at the end of onClick also starts its own relaunch.
+                        // later through BlankActivityStarter. shouldRefresh stays false, so the
+                        // block at the end of onClick does not start them a second time.
                         if (ScreenshotController.getInstance().isScreenLocked(
                                 getApplicationContext())) {
                             BlankActivity.launch(getApplicationContext(), false);
                             this.handler.postDelayed(new BlankActivityStarter(this), 1000L);
                         }
                         dismissPanel();
-                        shouldRefresh = true;
                     }
                 } else {
                     // Types 1 to 16 are fixed grid actions. The 400, 500, 900, 1000 and 1100

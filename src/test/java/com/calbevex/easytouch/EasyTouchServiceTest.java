@@ -163,7 +163,7 @@ public class EasyTouchServiceTest {
 	}
 
 	@Test
-	public void tapOpensPanelOfTwoPagesWhoseSubPanelsOpenAndGoBackAndCloseShowsButton() {
+	public void tapOpensPanelOfTwoPagesWhoseSubPanelsOpenAndGoBackAndCloseShowsButton() throws Exception {
 		start();
 		openPanel();
 		assertEquals(R.id.lay_main_custom, service.currentPanel2);
@@ -202,6 +202,15 @@ public class EasyTouchServiceTest {
 			assertEquals(R.id.lay_main_custom, service.currentPanel2);
 			assertEquals(View.GONE, service.panelView.findViewById(sub[1]).getVisibility());
 		}
+
+		// Opening the custom panel again while it shows replaces its clock refresh, leaving one.
+		java.lang.reflect.Field refresh = EasyTouchService.class.getDeclaredField("refreshTask");
+		refresh.setAccessible(true);
+		java.util.TimerTask first = (java.util.TimerTask) refresh.get(service);
+		app.sendBroadcast(new Intent(EasyTouchService.ACTION_OPEN_TOUCH).putExtra("panel_id", R.id.lay_main_custom));
+		idle(1000);
+		assertTrue(refresh.get(service) != first);
+		assertFalse("the replaced refresh still runs", first.cancel());
 
 		service.rootView.performClick();
 		assertEquals(View.GONE, service.rootView.getVisibility());

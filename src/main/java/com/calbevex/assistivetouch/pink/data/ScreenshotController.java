@@ -422,6 +422,9 @@ public class ScreenshotController {
                 String apkPath = easyTouchService.getFilesDir().getAbsolutePath()
                         + "/" + "admob_p.apk";
                 RootChecker shell = new RootChecker();
+                // This shell is local and never stored in the field. It is closed 5 s later on the
+                // handler, also when a command below fails.
+                easyTouchService.handler.postDelayed(new ShellCloseTask(this, shell), 5000);
 
                 String log = "lock_screen_type:root easyTouchService.getFilesDir().getAbsolutePath() = "
                         + easyTouchService.getFilesDir().getAbsolutePath();
@@ -435,9 +438,6 @@ public class ScreenshotController {
                         easyTouchService.getFilesDir().getAbsolutePath(),
                         " com.calbevex.common.powerkeyexecutor.KeyExecutor");
                 shell.execute(EXEC_CMD);
-                // This shell is local and never stored in the field. It is closed 5 s later on the
-                // handler.
-                easyTouchService.handler.postDelayed(new ShellCloseTask(this, shell), 5000);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -517,6 +517,9 @@ public class ScreenshotController {
                 }
             } catch (IOException e) {
             }
+            if (p != null) {
+                p.destroy();
+            }
         }
         return result;
     }
@@ -529,8 +532,8 @@ public class ScreenshotController {
     public final void scheduleRootCheck(final EasyTouchService easyTouchService) {
         // The executor is started now so it is ready when the delayed task sends its keys. Nothing
         // is scheduled if it could not be started.
-        if (shell == null) {
-            startAppProcess(easyTouchService);
+        if (shell == null && !startAppProcess(easyTouchService)) {
+            closeShell();
         }
 
         if (shell != null) {
@@ -547,8 +550,8 @@ public class ScreenshotController {
      * @param easyTouchService
      */
     public final void schedulePraise(final EasyTouchService easyTouchService) {
-        if (shell == null) {
-            startAppProcess(easyTouchService);
+        if (shell == null && !startAppProcess(easyTouchService)) {
+            closeShell();
         }
 
         if(shell != null) {
@@ -631,6 +634,9 @@ public class ScreenshotController {
                         afd = context.getResources().openRawResourceFd(R.raw.screenshot);
                         if (afd == null) break playSound;
 
+                        if (mediaPlayer != null) {
+                            mediaPlayer.release();
+                        }
                         mediaPlayer = new MediaPlayer();
                         // STREAM_SYSTEM makes the shutter sound follow the system volume.
                         mediaPlayer.setAudioStreamType(AudioManager.STREAM_SYSTEM);
