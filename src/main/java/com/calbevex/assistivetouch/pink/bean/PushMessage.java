@@ -43,6 +43,10 @@ public final class PushMessage {
 		}
 	}
 
+	public int getId() {
+		return id;
+	}
+
 	public String getMethod() {
 		return method;
 	}

@@ -16,12 +16,14 @@ final class PushImageListener implements com.c.a.b.a.d {
 	final PushMessageManager owner;
 	final NotificationCompat.Builder builder;
 	final Context context;
+	final int id;
 
 	PushImageListener(PushMessageManager owner,
-			NotificationCompat.Builder builder, Context context) {
+			NotificationCompat.Builder builder, Context context, int id) {
 		this.owner = owner;
 		this.builder = builder;
 		this.context = context;
+		this.id = id;
 	}
 
 	@Override
@@ -35,7 +37,7 @@ final class PushImageListener implements com.c.a.b.a.d {
 		Notification notification = builder.build();
 		NotificationManager manager = (NotificationManager) context
 				.getSystemService(Context.NOTIFICATION_SERVICE);
-		manager.notify((int) System.currentTimeMillis(), notification);
+		manager.notify("push_message", id, notification);
 		HashMap<String, String> detailMap = new HashMap<String, String>();
 		String channel = DeviceUtil.getChannel(context);
 		detailMap.put(channel, context.getPackageName());

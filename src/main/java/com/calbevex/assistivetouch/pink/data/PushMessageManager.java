@@ -201,7 +201,9 @@ public final class PushMessageManager {
 				Notification notification = builder.build();
 				NotificationManager manager = (NotificationManager) context
 						.getSystemService(Context.NOTIFICATION_SERVICE);
-				manager.notify((int) System.currentTimeMillis(), notification);
+				// Keyed by the message's id under a tag of its own: notifications posted within the
+				// same millisecond would share a time-based id, and the later one replace the other.
+				manager.notify("push_message", message.getId(), notification);
 				HashMap<String, String> detailMap = new HashMap<String, String>();
 				String channel = DeviceUtil.getChannel(context);
 				detailMap.put(channel, context.getPackageName());
@@ -209,7 +211,7 @@ public final class PushMessageManager {
 				com.e.a.a_2.c(context, "push_message");
 			} else {
 				CacheManager.getInstance(context).loadImage(iconUrl,
-						new PushImageListener(this, builder, context));
+						new PushImageListener(this, builder, context, message.getId()));
 			}
 
 		}
