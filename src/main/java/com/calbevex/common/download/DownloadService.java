@@ -41,9 +41,9 @@ public class DownloadService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         DownloadServiceListener listener = new DownloadServiceListener(this, intent, 0,
-                (Intent) intent.getParcelableExtra(EXTRA_PROGRESS_INTENT), intent.getIntExtra(EXTRA_PROGRESS_CODE, SEND_BROADCAST),
-                (Intent) intent.getParcelableExtra(EXTRA_COMPLETE_INTENT), intent.getIntExtra(EXTRA_COMPLETE_CODE, SEND_BROADCAST),
-                (Intent) intent.getParcelableExtra(EXTRA_ERROR_INTENT), intent.getIntExtra(EXTRA_ERROR_CODE, SEND_BROADCAST));
+                intent.getParcelableExtra(EXTRA_PROGRESS_INTENT), intent.getIntExtra(EXTRA_PROGRESS_CODE, SEND_BROADCAST),
+                intent.getParcelableExtra(EXTRA_COMPLETE_INTENT), intent.getIntExtra(EXTRA_COMPLETE_CODE, SEND_BROADCAST),
+                intent.getParcelableExtra(EXTRA_ERROR_INTENT), intent.getIntExtra(EXTRA_ERROR_CODE, SEND_BROADCAST));
         DownloadTask task = new DownloadTask(getApplicationContext(), intent.getStringExtra(EXTRA_URL),
                 intent.getStringExtra(EXTRA_SAVE_DIR), intent.getStringExtra(EXTRA_FILE_NAME),
                 intent.getExtras(), listener);
