@@ -1795,8 +1795,7 @@ public class ThemeManager {
 		SharedPreferences preferences = context.getSharedPreferences(
 				"config", 
 				Context.MODE_PRIVATE);
-		String dd = preferences.getString("theme_package_name", context.getPackageName());
-		return dd;
+		return preferences.getString("theme_package_name", context.getPackageName());
 	}
 	
 	/**
@@ -2087,8 +2086,7 @@ public class ThemeManager {
     public static String[] getFailedThemeNames(Context sctx){
     	SharedPreferences sp = sctx.getSharedPreferences("theme_bak", Context.MODE_PRIVATE);
     	String temp = sp.getString("theme_fail_name", "");
-    	String []tt= temp.split("\\,");
-    	return tt;
+    	return temp.split("\\,");
     }
     public static boolean isFirstLoadFlagSet(Context sctx){
     	SharedPreferences sp = sctx.getSharedPreferences("config_paid_theme", Context.MODE_PRIVATE);
@@ -2669,8 +2667,7 @@ public class ThemeManager {
 				}
 			}
 			if(bitmap == null){
-				String name = pngFile;
-				bitmap = loadBitmapPngOrJj(name);
+				bitmap = loadBitmapPngOrJj(pngFile);
 			}
 		}
 		return bitmap;
@@ -2700,18 +2697,14 @@ public class ThemeManager {
 		
 	}
 	private static Bitmap decodeBitmapFile(String filepath){
-		Bitmap bitmap = null;
 		BitmapFactory.Options optimizing = new BitmapFactory.Options();
 		optimizing.inTempStorage = new byte[16384];
-		bitmap = BitmapFactory.decodeFile(filepath, optimizing);
-		return bitmap;
+		return BitmapFactory.decodeFile(filepath, optimizing);
 	}
 	private static Bitmap decodeBitmapStream(InputStream in){
-		Bitmap bitmap = null;
 		BitmapFactory.Options bo = new BitmapFactory.Options();
 		bo.inTempStorage = new byte[16384];
-		bitmap = BitmapFactory.decodeStream(in, null , bo);
-		return bitmap;
+		return BitmapFactory.decodeStream(in, null , bo);
 	}
 	
 	public static int dp2px(Context context, float dp) { 
