@@ -542,14 +542,14 @@ public class ThemeManager {
 	 * 解析selector xml里的颜色代码(pressed 0, normal 1)，再到颜色文件中查找色值
 	 *
 	 */
-	private static String readSelectorColorFromFile(String primaryFile,String fallbackFile, int state) throws Exception{
+	private static String readSelectorColorFromFile(String selectorFile,String colorsFile, int state) throws Exception{
 		String color = "";
 		InputStream is = null;
 		try{
 			XmlPullParser parser = XmlPullParserFactory.newInstance().newPullParser();
 
 			try {
-				is = new FileInputStream(primaryFile);
+				is = new FileInputStream(selectorFile);
 			} catch (Exception e) {
 				return color;
 			}
@@ -571,7 +571,7 @@ public class ThemeManager {
 				    					for(int j = 0; j < parser.getAttributeCount(); j++){
 				    						if(parser.getAttributeName(j).equals("android:color")){
 				    							String pre = parser.getAttributeValue(j);
-				    							color = readColorValue(fallbackFile, pre.split("/")[1]);
+				    							color = readColorValue(colorsFile, pre.split("/")[1]);
 				    							return color;
 				    						}
 				    					}
@@ -582,7 +582,7 @@ public class ThemeManager {
 				    					for(int j = 0; j < parser.getAttributeCount(); j++){
 				    						if(parser.getAttributeName(j).equals("android:color")){
 				    							String pre = parser.getAttributeValue(j);
-				    							color = readColorValue(fallbackFile, pre.split("/")[1]);
+				    							color = readColorValue(colorsFile, pre.split("/")[1]);
 				    							return color;
 				    						}
 				    					}
@@ -615,16 +615,16 @@ public class ThemeManager {
 	 * 解析selector xml里的颜色代码(pressed 0, selected 2, unselected 3)，再到颜色文件中查找色值
 	 *
 	 */
-	private static String readSelectedSelectorColorFromFile(String primaryFile,String fallbackFile, int state) throws Exception{
+	private static String readSelectedSelectorColorFromFile(String selectorFile,String colorsFile, int state) throws Exception{
 		String color = "";
-		String color_selected = "";
-		String color_pressed = "";
+		String selectedState = "";
+		String pressedState = "";
 		InputStream is = null;
 		try{
 			XmlPullParser parser = XmlPullParserFactory.newInstance().newPullParser();
 
 			try {
-				is = new FileInputStream(primaryFile);
+				is = new FileInputStream(selectorFile);
 			} catch (Exception e) {
 				return color;
 			}
@@ -646,7 +646,7 @@ public class ThemeManager {
 				    					for(int j = 0; j < parser.getAttributeCount(); j++){
 				    						if(parser.getAttributeName(j).equals("android:color")){
 				    							String pre = parser.getAttributeValue(j);
-				    							color = readColorValue(fallbackFile, pre.split("/")[1]);
+				    							color = readColorValue(colorsFile, pre.split("/")[1]);
 				    							return color;
 				    						}
 				    					}
@@ -654,20 +654,20 @@ public class ThemeManager {
 				    				break;
 								case 2://checked
 									if(parser.getAttributeName(i).equals("android:state_selected")){
-										color_selected = parser.getAttributeValue(i);
+										selectedState = parser.getAttributeValue(i);
 										//隔了一个中间属性
-										color_pressed = "";
+										pressedState = "";
 										for( int k=0; k < cnt; k++){
 											if(parser.getAttributeName(k).equals("android:state_pressed")){
-												color_pressed = parser.getAttributeValue(k);
+												pressedState = parser.getAttributeValue(k);
 												break;
 											}
 										}
-										if(!Boolean.parseBoolean(color_pressed) && Boolean.parseBoolean(color_selected)){
+										if(!Boolean.parseBoolean(pressedState) && Boolean.parseBoolean(selectedState)){
 											for(int j = 0;j < cnt; j++){
 												if(parser.getAttributeName(j).equals("android:color")){
 													String pre = parser.getAttributeValue(j);
-					    							color = readColorValue(fallbackFile, pre.split("/")[1]);
+					    							color = readColorValue(colorsFile, pre.split("/")[1]);
 					    							return color;
 												}
 											}
@@ -676,19 +676,19 @@ public class ThemeManager {
 									break;
 								case 3://unchecked
 									if(parser.getAttributeName(i).equals("android:state_selected")){
-										color_selected = parser.getAttributeValue(i);
-										color_pressed = "";
+										selectedState = parser.getAttributeValue(i);
+										pressedState = "";
 										for( int k=0; k < cnt; k++){
 											if(parser.getAttributeName(k).equals("android:state_pressed")){
-												color_pressed = parser.getAttributeValue(k);
+												pressedState = parser.getAttributeValue(k);
 												break;
 											}
 										}
-										if(!Boolean.parseBoolean(color_pressed) && !Boolean.parseBoolean(color_selected)){
+										if(!Boolean.parseBoolean(pressedState) && !Boolean.parseBoolean(selectedState)){
 											for(int j = 0;j < cnt; j++){
 												if(parser.getAttributeName(j).equals("android:color")){
 													String pre = parser.getAttributeValue(j);
-					    							color = readColorValue(fallbackFile, pre.split("/")[1]);
+					    							color = readColorValue(colorsFile, pre.split("/")[1]);
 					    							return color;
 												}
 											}
@@ -721,12 +721,12 @@ public class ThemeManager {
 	/**
 	 * 从颜色文件中读取指定名称的色值
 	 */
-	private static String readColorValue(String fallbackFile,String color_id){
+	private static String readColorValue(String colorsFile,String color_id){
 		String value = "";
 		InputStream is = null;
 		try{
 			XmlPullParser parser = XmlPullParserFactory.newInstance().newPullParser();
-			is = new FileInputStream(fallbackFile);
+			is = new FileInputStream(colorsFile);
 			parser.setInput(is, "UTF-8");
 
 			int event = parser.getEventType();
@@ -952,12 +952,12 @@ public class ThemeManager {
 	}
 	
 	//从selector文件的item里读取图片名称(pressed 0, normal 1)
-	private static String readSelectorDrawableFromFile(String subDir, int state) throws Exception{
+	private static String readSelectorDrawableFromFile(String selectorFile, int state) throws Exception{
 		String drawable = "";
 		InputStream is = null;
 		try{
 			XmlPullParser parser = XmlPullParserFactory.newInstance().newPullParser();
-			is = new FileInputStream(subDir);
+			is = new FileInputStream(selectorFile);
 		
 			parser.setInput(is, "UTF-8");	
 			int event = parser.getEventType();          
@@ -1020,12 +1020,12 @@ public class ThemeManager {
 	}
 	
 	//从selector文件的item里读取图片名称(pressed 0, selected 2, unselected 3)
-	private static String readSelectedDrawableFromFile(String subDir, int state) throws Exception{
+	private static String readSelectedDrawableFromFile(String selectorFile, int state) throws Exception{
 		String drawable = "";
 		InputStream is = null;
 		try{
 			XmlPullParser parser = XmlPullParserFactory.newInstance().newPullParser();
-			is = new FileInputStream(subDir);
+			is = new FileInputStream(selectorFile);
 		
 			parser.setInput(is, "UTF-8");	
 			int event = parser.getEventType();          
