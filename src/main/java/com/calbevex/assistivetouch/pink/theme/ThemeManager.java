@@ -2372,26 +2372,26 @@ public class ThemeManager {
 	/**
 	 * 主题删除
 	 * @param activity
-	 * @param resource
-	 * @param deleteTheme
+	 * @param packageName
+	 * @param inUse
 	 */
 	public final void deleteThemeAsync(MyThemeActivity activity,
-			String resource, boolean deleteTheme) {
-		String fileResource = new StringBuilder(ThemeManager.getThemeDirectory()).append(resource).toString();
+			String packageName, boolean inUse) {
+		String fileResource = new StringBuilder(ThemeManager.getThemeDirectory()).append(packageName).toString();
 		File mytheme = new File(fileResource);
 
 		ProgressDialog progressDialog = ProgressDialog.show(activity, "", activity.getResources()
 				.getString(R.string.activity_mythemes_theme_isdeleteing));
-		new DeleteThemeTask(this, deleteTheme, resource, activity, mytheme,
+		new DeleteThemeTask(this, inUse, packageName, activity, mytheme,
 				progressDialog).start();
 		Toast.makeText(activity, R.string.delete_theme_success, Toast.LENGTH_SHORT)
 				.show();
 		
 		if(AppConfig.enabled){
 			ThemeManager.getInstance();
-			updateBackupPaidThemes(activity, resource, false);
+			updateBackupPaidThemes(activity, packageName, false);
 			if(ThemeSyncUtil.isSyncNeeded(activity)){
-				new SyncThemeTask(this,resource,activity).start();
+				new SyncThemeTask(this,packageName,activity).start();
 			}
 		}
 	}
@@ -2537,12 +2537,12 @@ public class ThemeManager {
 		}
 	}
 	
-	public final synchronized void checkThemeFailures(Context context,String []failedLis, boolean curr){
+	public final synchronized void checkThemeFailures(Context context,String []packageNames, boolean recordFailures){
 		new ThemeSyncApi();
-		boolean rtl = ThemeSyncApi.uploadUserThemes(context, failedLis);
-		if(rtl){
+		boolean uploaded = ThemeSyncApi.uploadUserThemes(context, packageNames);
+		if(uploaded){
 			
-			for(String s : failedLis){
+			for(String s : packageNames){
 				SharedPreferences sp = context.getSharedPreferences("theme_bak", Context.MODE_PRIVATE);
 				if(s != null && !s.equals("")){
 		    		String temp = sp.getString("theme_fail_name", "");
@@ -2554,8 +2554,8 @@ public class ThemeManager {
 			}
 			
 		}else{
-			if(!rtl && curr){
-				for(String s : failedLis){
+			if(!uploaded && recordFailures){
+				for(String s : packageNames){
 					addFailedTheme(context, s);
 				}
 			}
