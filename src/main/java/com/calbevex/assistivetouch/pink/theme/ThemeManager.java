@@ -1327,7 +1327,7 @@ public class ThemeManager {
 	 * 从应用自身的selector资源加载图片(pressed 0, selected 2, unselected 3)
 	 */
 	@SuppressWarnings("deprecation")
-	private Drawable loadXhdpiDrawable(Context context, String resourceName,int state){
+	private Drawable loadSelectedDrawableResource(Context context, String resourceName,int state){
 		Resources resources = context.getResources();
 		int resourceId = resources.getIdentifier(resourceName, "drawable", context.getPackageName());
 		String drawable;
@@ -1595,9 +1595,9 @@ public class ThemeManager {
 		Resources r = context.getResources();
 		if(subDirectory.equals("drawable")){
 			StateListDrawable selectorDrawable = new StateListDrawable();
-			selectorDrawable.addState(new int[]{android.R.attr.state_pressed}, loadXhdpiDrawable(context,fileName,0));
-			selectorDrawable.addState(new int[]{-android.R.attr.state_pressed, android.R.attr.state_selected}, loadXhdpiDrawable(context,fileName,2));
-			selectorDrawable.addState(new int[]{-android.R.attr.state_pressed, -android.R.attr.state_selected}, loadXhdpiDrawable(context,fileName,3));
+			selectorDrawable.addState(new int[]{android.R.attr.state_pressed}, loadSelectedDrawableResource(context,fileName,0));
+			selectorDrawable.addState(new int[]{-android.R.attr.state_pressed, android.R.attr.state_selected}, loadSelectedDrawableResource(context,fileName,2));
+			selectorDrawable.addState(new int[]{-android.R.attr.state_pressed, -android.R.attr.state_selected}, loadSelectedDrawableResource(context,fileName,3));
 			d = selectorDrawable;
 		}else if(subDirectory.equals("drawable-hdpi") || subDirectory.equals("drawable-xhdpi")){
 			String key = context.getPackageName() + File.separator + "drawable-xhdpi" + File.separator + fileName;
