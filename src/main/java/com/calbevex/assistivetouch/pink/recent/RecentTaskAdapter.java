@@ -80,7 +80,7 @@ public final class RecentTaskAdapter extends BaseListAdapter<Intent> {
         }
 
         ThemeManager thememanager = ThemeManager.getInstance();
-        textview.setTextColor(thememanager.getColorById(viewgroup.getContext(), "color_recent_task_item_text"));
+        textview.setTextColor(thememanager.getColorByName(viewgroup.getContext(), "color_recent_task_item_text"));
         // The row consumes only move events; see ActionMoveTouchListener.
         view.setOnTouchListener(new ActionMoveTouchListener(this));
         return view;

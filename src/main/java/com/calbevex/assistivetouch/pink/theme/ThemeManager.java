@@ -517,13 +517,13 @@ public class ThemeManager {
 	 */
 	public static void setTextColorFromResource( Context context, TextView textview,String color_name){
 		ThemeManager.getInstance();
-		textview.setTextColor(getColorById(context, color_name));
+		textview.setTextColor(getColorByName(context, color_name));
 	}
 	
 	/**
 	 * 按名称读取应用内的颜色
 	 */
-	public static int getColorById(Context context, String color_name){
+	public static int getColorByName(Context context, String color_name){
 		int color;
 		try {
 			Resources res = context.getResources();
