@@ -247,7 +247,6 @@ public final class AppGridAdapter extends BaseAdapter implements OnItemClickList
             AppInfo app = (AppInfo) paramAdapterView.getAdapter().getItem(paramInt);
             AppItemHolder holder = (AppItemHolder) v.getTag();
             String packageName = app.resolveInfo.activityInfo.packageName;
-            String debugText = "packagename is "+packageName;
             // toggle the check mark and report the new state
             int checkState;
             // The check mark's visibility is the only selection state. arg1 is 1 when the app is

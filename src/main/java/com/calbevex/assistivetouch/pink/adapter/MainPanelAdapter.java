@@ -238,8 +238,6 @@ public class MainPanelAdapter extends PagerAdapter {
         ArrayList<PanelItem> viewlist = new ArrayList<PanelItem>();
         Resources resources = service.getResources();
         String packageName = service.getPackageName();
-        // Shadows the field with the same object.
-        EasyTouchService service = this.service;
         ThemeManager themeManager = ThemeManager.getInstance();
         // Slot i matches the layout button named by the panel prefix plus i. For example, slot 4
         // of the second panel resolves "btn_second_panel_4". Resources.getIdentifier returns 0

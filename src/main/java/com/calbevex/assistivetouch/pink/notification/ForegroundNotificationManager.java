@@ -61,8 +61,7 @@ public final class ForegroundNotificationManager {
     public final int getMode() {
         final SharedPreferences sp = this.context.getSharedPreferences("notification_config",
             Context.MODE_MULTI_PROCESS);
-        final int i = sp.getInt("foreground_notification", 3);
-        return i;
+        return sp.getInt("foreground_notification", 3);
     }
 
     public final void setMode(int mode) {

@@ -195,9 +195,6 @@ public class CleanMasterAnimationView extends ImageView {
             if(callback != null) {
                 callback.onTargetHidden();
             }
-            if(callback != null) {
-                AnimationCallback current = callback;
-            }
             target.setVisibility(View.GONE);
         }else {
 

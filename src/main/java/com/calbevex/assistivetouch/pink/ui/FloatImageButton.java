@@ -72,7 +72,6 @@ public class FloatImageButton extends RelativeLayout {
 		// Clamping first means the saved position always lies on screen at the current size.
 		left = clampX(left);
 		top = clampY(top);
-		final String logInfo = "save x:" + left + " save y:" + top;
 		final SharedPreferences prefs = getContext().getSharedPreferences("config", Context.MODE_PRIVATE);
 		final SharedPreferences.Editor edit = prefs.edit();
 
@@ -193,7 +192,6 @@ public class FloatImageButton extends RelativeLayout {
 		screenHeight = dm.heightPixels;
 
 		final WindowManager.LayoutParams params = (WindowManager.LayoutParams) getLayoutParams();
-		String str = " screenWidth:" + screenWidth + " screenHiehgt:" + screenHeight + " params.x:" + params.x + " params.y:" + params.y;
 		int width = params.width;
 		final boolean isLeft = params.x <= edgeMargin;
 		final boolean isTop = params.y <= edgeMargin;
@@ -297,7 +295,6 @@ public class FloatImageButton extends RelativeLayout {
 					dragging = false;
 					int rawX = (int) event.getRawX();
 					int rawY = (int) event.getRawY();
-					final String logInfo = "adjustLocation: rawX " + rawX + " rawY " + rawY;
 					new AdjustLocationThread(this, rawY, rawX).start();
 				}
 				break;
