@@ -213,13 +213,13 @@ public final class AppGridAdapter extends BaseAdapter implements OnItemClickList
     }
 
     /**
-     * paramAdapterView is the inner grid of the row that was tapped, not this adapter's list.
+     * parent is the inner grid of the row that was tapped, not this adapter's list.
      */
-    public final void onItemClick(AdapterView<?> paramAdapterView, View v, int paramInt, long paramLong) {
+    public final void onItemClick(AdapterView<?> parent, View v, int position, long id) {
         if (mode == 1010) {
             // Mode 1010 saves the app as a favourite for panelId, sends 1002 to the handler, then
             // broadcasts a refresh of the favour panel.
-            AppInfo app = (AppInfo) paramAdapterView.getItemAtPosition(paramInt);
+            AppInfo app = (AppInfo) parent.getItemAtPosition(position);
             DeviceSettings.getInstance();
             DeviceSettings.saveFavor(context.getApplicationContext(), panelId,
                     app.resolveInfo.activityInfo.packageName, app.resolveInfo.activityInfo.name);
@@ -228,7 +228,7 @@ public final class AppGridAdapter extends BaseAdapter implements OnItemClickList
             updateFavor.putExtra("panel_id", R.id.lay_favor);
             context.sendBroadcast(updateFavor);
         } else if (mode == 1012) {
-            AppInfo app = (AppInfo) paramAdapterView.getAdapter().getItem(paramInt);
+            AppInfo app = (AppInfo) parent.getAdapter().getItem(position);
             ResolveInfo info = app.resolveInfo;
             // Mode 1012 needs context to be an Activity. The "position" extra of its launch
             // intent, 0 if absent, is copied into the FavorItem.
@@ -244,7 +244,7 @@ public final class AppGridAdapter extends BaseAdapter implements OnItemClickList
             context.sendBroadcast(update);
             handler.sendEmptyMessage(1002);
         }else if(mode == 1013){
-            AppInfo app = (AppInfo) paramAdapterView.getAdapter().getItem(paramInt);
+            AppInfo app = (AppInfo) parent.getAdapter().getItem(position);
             AppItemHolder holder = (AppItemHolder) v.getTag();
             String packageName = app.resolveInfo.activityInfo.packageName;
             // toggle the check mark and report the new state
@@ -266,7 +266,7 @@ public final class AppGridAdapter extends BaseAdapter implements OnItemClickList
             // Any other mode launches the tapped activity by explicit component. Failures are only
             // printed, and 1002 is sent only after a successful start.
             try {
-                AppInfo app = (AppInfo) paramAdapterView.getItemAtPosition(paramInt);
+                AppInfo app = (AppInfo) parent.getItemAtPosition(position);
                 Intent myIntent = new Intent();
                 myIntent.setComponent(new ComponentName(app.resolveInfo.activityInfo.packageName,
                         app.resolveInfo.activityInfo.name));

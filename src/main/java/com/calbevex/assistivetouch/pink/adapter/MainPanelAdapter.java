@@ -233,7 +233,7 @@ public class MainPanelAdapter extends PagerAdapter {
         ((ViewPager) container).addView(panelViews[index]);
         View view = panelViews[index];
         PanelConfig panelConfig = PanelConfig.getInstance();
-        ArrayList<PanelItem2> loadPanel = panelConfig.loadPanel(service,
+        ArrayList<PanelItem2> panelData = panelConfig.loadPanel(service,
                 index == 1 ? 1 : 0);
         ArrayList<PanelItem> viewlist = new ArrayList<PanelItem>();
         Resources resources = service.getResources();
@@ -242,11 +242,11 @@ public class MainPanelAdapter extends PagerAdapter {
         // Slot i matches the layout button named by the panel prefix plus i. For example, slot 4
         // of the second panel resolves "btn_second_panel_4". Resources.getIdentifier returns 0
         // when no such id exists.
-        for (int i = 0; i < loadPanel.size(); i++) {
-            PanelItem2 item = loadPanel.get(i);
+        for (int i = 0; i < panelData.size(); i++) {
+            PanelItem2 item = panelData.get(i);
             String lableStr;
-            String string = index == 0 ? "btn_main_panel_" : "btn_second_panel_";
-            int panelButtonResId = resources.getIdentifier(string + i, "id",
+            String buttonIdPrefix = index == 0 ? "btn_main_panel_" : "btn_second_panel_";
+            int panelButtonResId = resources.getIdentifier(buttonIdPrefix + i, "id",
                     packageName);
             int row = -1;
             int columns = -1;
@@ -291,15 +291,15 @@ public class MainPanelAdapter extends PagerAdapter {
                 columns = 1;
                 break;
             }
-            PanelItem create = PanelItem.create(view, panelButtonResId,
+            PanelItem slotItem = PanelItem.create(view, panelButtonResId,
                     R.id.lay_main_custom, columns, row);
-            View itemView = create.itemView;
-            TextView timelable = (TextView) create.itemView
+            View itemView = slotItem.itemView;
+            TextView timelable = (TextView) slotItem.itemView
                     .findViewById(R.id.label_time);
-            TextView label = (TextView) create.itemView.findViewById(R.id.label);
-            ImageView img = (ImageView) create.itemView.findViewById(R.id.icon);
-            ImageView iv_delete = (ImageView) create.itemView.findViewById(R.id.btn_delete);
-            ImageView iv_hongdian = (ImageView) create.itemView.findViewById(R.id.iv_hongdian);
+            TextView label = (TextView) slotItem.itemView.findViewById(R.id.label);
+            ImageView img = (ImageView) slotItem.itemView.findViewById(R.id.icon);
+            ImageView iv_delete = (ImageView) slotItem.itemView.findViewById(R.id.btn_delete);
+            ImageView iv_hongdian = (ImageView) slotItem.itemView.findViewById(R.id.iv_hongdian);
             // Reset first because the view is reused. Only function id 3 turns the dot and the
             // time back on further down.
             iv_hongdian.setVisibility(View.GONE);
@@ -692,7 +692,7 @@ public class MainPanelAdapter extends PagerAdapter {
             // The slot's PanelItem2 is stored on its view so anything holding the view can read
             // the slot's data.
             itemView.setTag(item);
-            viewlist.add(create);
+            viewlist.add(slotItem);
         }
         // Keyed by view id, so a slot bound again replaces its earlier entry instead of adding
         // another.

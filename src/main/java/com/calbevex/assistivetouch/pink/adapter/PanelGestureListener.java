@@ -93,7 +93,7 @@ final class PanelGestureListener extends SimpleOnGestureListener {
     }
 
     @Override
-    public final boolean onSingleTapConfirmed(MotionEvent paramMotionEvent) {
+    public final boolean onSingleTapConfirmed(MotionEvent e) {
         return false;
     }
 

@@ -34,14 +34,14 @@ final class PanelTouchListener implements OnTouchListener {
     }
 
     @Override
-    public final boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+    public final boolean onTouch(View v, MotionEvent event) {
         // A null event is consumed rather than handed to the detector.
-        if (paramMotionEvent == null) {
+        if (event == null) {
             return true;
         }
         // A detector failure is logged and the touch is still reported as consumed.
         try {
-            return gestureDetector.onTouchEvent(paramMotionEvent);
+            return gestureDetector.onTouchEvent(event);
         } catch (Exception e) {
             e.printStackTrace();
             return true;
