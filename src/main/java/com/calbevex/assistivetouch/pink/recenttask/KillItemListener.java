@@ -33,9 +33,9 @@ final class KillItemListener implements OnCloseItemListener {
 		if (size > 0 && position < size) {
 			Intent launchIntent = (Intent) adapter.getItem(position);
 			String pkg = launchIntent.getComponent().getPackageName();
-			b_2 kill = b_2.a();
+			b_2 rootShell = b_2.a();
 			// The work runs on a new thread; KillTaskRunnable posts the result back.
-			new Thread(new KillTaskRunnable(this, kill, pkg, adapter, position)).start();
+			new Thread(new KillTaskRunnable(this, rootShell, pkg, adapter, position)).start();
 		} else {
 			this.outer.dismiss();
 		}

@@ -16,19 +16,19 @@ import java.util.HashMap;
 final class KillResultRunnable implements Runnable {
 
 	final KillTaskRunnable parent;
-	final boolean killed;
+	final boolean accessGiven;
 
-	KillResultRunnable(KillTaskRunnable parent, boolean killed) {
+	KillResultRunnable(KillTaskRunnable parent, boolean accessGiven) {
 		this.parent = parent;
-		this.killed = killed;
+		this.accessGiven = accessGiven;
 	}
 
 	@Override
 	public final void run() {
-		if (killed) {
+		if (accessGiven) {
 			final String out = RootChecker.formatCommand(
                     "service call activity 79 s16 ", parent.packageName);
-			parent.taskKiller.a(out);
+			parent.rootShell.a(out);
 			parent.adapter.getIntents().remove(parent.position);
 			parent.adapter.notifyDataSetChanged();
 

@@ -10,14 +10,14 @@ import com.calbevex.assistivetouch.pink.recent.RecentTaskAdapter;
 final class KillTaskRunnable implements Runnable {
 
 	final KillItemListener owner;
-	final b_2 taskKiller;
+	final b_2 rootShell;
 	final String packageName;
 	final RecentTaskAdapter adapter;
 	final int position;
 
-	KillTaskRunnable(KillItemListener owner, b_2 killer, String pkg, RecentTaskAdapter adapter, int pos) {
+	KillTaskRunnable(KillItemListener owner, b_2 rootShell, String pkg, RecentTaskAdapter adapter, int pos) {
 		this.owner = owner;
-		this.taskKiller = killer;
+		this.rootShell = rootShell;
 		this.packageName = pkg;
 		this.adapter = adapter;
 		this.position = pos;
@@ -26,7 +26,7 @@ final class KillTaskRunnable implements Runnable {
 	@Override
 	public final void run() {
 		// The boolean from c() decides whether KillResultRunnable acts at all.
-		boolean killed = taskKiller.c();
-		this.owner.outer.service.handler.post(new KillResultRunnable(this, killed));
+		boolean accessGiven = rootShell.c();
+		this.owner.outer.service.handler.post(new KillResultRunnable(this, accessGiven));
 	}
 }

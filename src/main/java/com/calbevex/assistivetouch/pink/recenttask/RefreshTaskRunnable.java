@@ -16,8 +16,8 @@ final class RefreshTaskRunnable implements Runnable {
 	@Override
 	public final void run() {
 		// Runs c() off the main thread; the result is posted to the service handler.
-		boolean kill = b_2.a().c();
-		this.outer.service.handler.post(new RefreshResultRunnable(this, kill));
+		boolean accessGiven = b_2.a().c();
+		this.outer.service.handler.post(new RefreshResultRunnable(this, accessGiven));
 	}
 
 }
