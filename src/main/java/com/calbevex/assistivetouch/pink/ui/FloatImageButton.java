@@ -91,7 +91,7 @@ public class FloatImageButton extends RelativeLayout {
 		orientation = configuration.orientation;
 		final Resources resources = Resources.getSystem();
 		windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-		gestureDetector = new GestureDetector(context, new GestureListener(this, (byte) 0));
+		gestureDetector = new GestureDetector(context, new GestureListener(this));
 		// The status bar height is read from the system's own resources, not the app's.
 		int statusBarHeightId = resources.getIdentifier("status_bar_height", "dimen", "android");
 		statusBarHeight = resources.getDimensionPixelSize(statusBarHeightId);

@@ -15,13 +15,9 @@ final class GestureListener extends GestureDetector.SimpleOnGestureListener {
 	private int downX;
 	private int downY;
 
-	private GestureListener(FloatImageButton button) {
+	GestureListener(FloatImageButton button) {
 		this.button = button;
 		this.touchSlop = ViewConfiguration.get(button.getContext()).getScaledTouchSlop();
-	}
-
-	GestureListener(FloatImageButton button, byte unused) {
-		this(button);
 	}
 
 	@Override
