@@ -47,7 +47,6 @@ import com.calbevex.assistivetouch.pink.theme.ThemeManager;
 import com.calbevex.assistivetouch.pink.recenttask.RecentTaskWindow;
 import com.calbevex.assistivetouch.pink.ui.CleanMasterAnimationView;
 import com.calbevex.assistivetouch.pink.ui.FloatImageButton;
-import com.calbevex.assistivetouch.pink.ui.ServiceHolder;
 import com.calbevex.assistivetouch.pink.ui.ViewPager;
 import com.calbevex.easytouch.watchdog.UninstallInfo;
 import java.lang.reflect.Method;
@@ -4985,7 +4984,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
 
 		startPanelLoadTask();
 
-		toaster = new ServiceHolder(getApplicationContext());
+		toaster = new FloatingToast(getApplicationContext());
 
 		menuController = new PanelController(this, handler);
 		floatConfig = new FloatConfig(getApplicationContext());
