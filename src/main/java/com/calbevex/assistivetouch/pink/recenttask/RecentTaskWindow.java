@@ -220,11 +220,6 @@ public final class RecentTaskWindow {
 		windowView.setVisibility(View.VISIBLE);
 	}
 
-	/** The service's name for showWindow(). */
-	public final void show() {
-		showWindow();
-	}
-
 	/**
 	 * Returns -1 after dismiss, because dismiss clears windowView.
 	 */

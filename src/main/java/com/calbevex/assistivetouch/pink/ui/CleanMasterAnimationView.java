@@ -251,11 +251,6 @@ public class CleanMasterAnimationView extends ImageView {
 
     }
 
-    /** The service's name for show(). */
-    public final void startClean(List<String> packageNames, ViewGroup container, View target, int targetId, AnimationCallback callback, boolean centered) {
-        show(packageNames, container, target, targetId, callback, centered);
-    }
-
     public final void hide() {
         // The reverse of the show animation: it fades out, shrinks to 30% and turns once.
         AlphaAnimation alphaAnimation = new AlphaAnimation(1.0f, 0.0f);

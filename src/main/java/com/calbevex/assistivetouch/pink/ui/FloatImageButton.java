@@ -231,54 +231,6 @@ public class FloatImageButton extends RelativeLayout {
 		return this.margin;
 	}
 
-	public final int getPadding() {
-		return this.margin;
-	}
-
-	public final int getShadowSize() {
-		return this.margin;
-	}
-
-	public final int getBottomOffset() {
-		return statusBarHeight;
-	}
-
-	public final int getPositionX() {
-		return ((WindowManager.LayoutParams) getLayoutParams()).x;
-	}
-
-	public final ImageButton getIconView() {
-		return this.button;
-	}
-
-	public final ImageButton getBackgroundView() {
-		return this.button;
-	}
-
-	public final void setExpanded(boolean expanded) {
-		setRedDotVisible(expanded);
-	}
-
-	public final void setNotifying(boolean notifying) {
-		setRedDotVisible(notifying);
-	}
-
-	public final void setMessageShown(boolean shown) {
-		setRedDotVisible(shown);
-	}
-
-	public final void setToolActionListener(ClickListener listener) {
-		setClickListener(listener);
-	}
-
-	public final void setCleanActionListener(CleanActionCallback listener) {
-		setTouchListener(listener);
-	}
-
-	public final void setModeSwitchListener(ModeSwitchCallback listener) {
-		setMoveListener(listener);
-	}
-
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		// The service state is refreshed on every touch event, not only on taps.
