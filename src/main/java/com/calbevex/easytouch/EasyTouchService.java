@@ -4198,7 +4198,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
                         // block at the end of onClick does not start them a second time.
                         if (ScreenshotController.getInstance().isScreenLocked(
                                 getApplicationContext())) {
-                            BlankActivity.launch(getApplicationContext(), false);
+                            BlankActivity.show(getApplicationContext(), false);
                             this.handler.postDelayed(new BlankActivityStarter(this), 1000L);
                         }
                         dismissPanel();
@@ -4801,7 +4801,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
         // shouldRefresh is true: once now and again after 1000 ms through BlankActivityStarter.
         if (ScreenshotController.getInstance().isScreenLocked(getApplicationContext())) {
             if (shouldRefresh) {
-                BlankActivity.launch(getApplicationContext(), false);
+                BlankActivity.show(getApplicationContext(), false);
                 handler.postDelayed(new BlankActivityStarter(this), 1000L);
             }
         }
@@ -5272,7 +5272,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
 				// later.
 				if (ScreenshotController.getInstance().isScreenLocked(getApplicationContext()))
 				{
-					BlankActivity.launch(getApplicationContext(), false);
+					BlankActivity.show(getApplicationContext(), false);
 					handler.postDelayed(new ShowBlankActivityRunnable(this), 1000);
 				}
 				break;
@@ -5290,7 +5290,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
 				openSettingByType(false, settingItem.type);
 				if (ScreenshotController.getInstance().isScreenLocked(getApplicationContext()))
 				{
-					BlankActivity.launch(getApplicationContext(), false);
+					BlankActivity.show(getApplicationContext(), false);
 					handler.postDelayed(new ShowBlankActivityOnceRunnable(this), 1000);
 				}
 				break;

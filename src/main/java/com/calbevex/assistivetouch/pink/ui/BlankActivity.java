@@ -22,10 +22,6 @@ public class BlankActivity extends Activity implements Runnable {
 		context.startActivity(intent);
 	}
 
-	public static void launch(Context context, boolean dismissKeyguard) {
-		show(context, dismissKeyguard);
-	}
-
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
