@@ -44,7 +44,7 @@ public class AboutSettingActivity extends BaseActivity implements View.OnClickLi
         setContentView(R.layout.activity_about_setting);
 
         bottomBar = (SuiCustomBottomBar) findViewById(R.id.bottom_bar);
-        bottomBar.setTitleText(R.string.setting_system_about_35);
+        bottomBar.setTitle(R.string.setting_system_about_35);
         bottomBar.setClickListener(this);
         
         versionText = (TextView) findViewById(R.id.tv_current_version);

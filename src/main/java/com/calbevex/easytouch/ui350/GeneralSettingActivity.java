@@ -77,7 +77,7 @@ public class GeneralSettingActivity extends BaseActivity implements View.OnClick
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_general_setting);
 		bottomBar = (SuiCustomBottomBar) findViewById(R.id.bottom_bar);
-		bottomBar.setOnBarClickListener(this);
+		bottomBar.setClickListener(this);
 
 		CheckBox mSwitchEnable = (CheckBox) findViewById(R.id.cb_et_enable);
 		RelativeLayout mLayAutoControl = (RelativeLayout) findViewById(R.id.rl_et_enabled);

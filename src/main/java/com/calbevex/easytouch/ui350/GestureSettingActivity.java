@@ -59,7 +59,7 @@ public class GestureSettingActivity extends BaseActivity implements View.OnClick
 		setContentView(R.layout.activity_gesture_setting);
 
 		bottomBar = (SuiCustomBottomBar) findViewById(R.id.bottom_bar);
-		bottomBar.setOnBarClickListener(this);
+		bottomBar.setClickListener(this);
 		findViewById(R.id.lay_custom_action_click).setOnClickListener(this);
 		findViewById(R.id.lay_custom_action_double_click).setOnClickListener(this);
 		findViewById(R.id.lay_custom_action_long_click).setOnClickListener(this);

@@ -55,7 +55,7 @@ public class GetCoinActivity extends BaseActivity implements View.OnClickListene
 		// its own title.
 		bottomBar = (SuiCustomBottomBar) findViewById(R.id.bottom_bar_get_coin);
 		bottomBar.setTitle(R.string.str_get_coin);
-		bottomBar.setOnBarClickListener(this);
+		bottomBar.setClickListener(this);
 		findViewById(R.id.lay_share_get_coin).setOnClickListener(this);
 		findViewById(R.id.lay_comment_get_coin).setOnClickListener(this);
 	}

@@ -41,17 +41,9 @@ public class SuiCustomBottomBar extends RelativeLayout {
 		title.setText(resId);
 	}
 
-	public final void setTitleText(int resId) {
-		setTitle(resId);
-	}
-
 	public final void setClickListener(View.OnClickListener listener) {
 		setOnClickListener(listener);
 		bar.setOnClickListener(listener);
 		backButton.setOnClickListener(listener);
-	}
-
-	public final void setOnBarClickListener(View.OnClickListener listener) {
-		setClickListener(listener);
 	}
 }
