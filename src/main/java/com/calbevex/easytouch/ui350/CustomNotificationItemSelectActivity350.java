@@ -84,7 +84,7 @@ public class CustomNotificationItemSelectActivity350 extends BaseActivity implem
         // the save so receivers read the new item.
         item.position = pos;
         ChannelNotification.saveItem(getApplicationContext(),item);
-        Intent intent = new Intent(ChannelNotification.action);
+        Intent intent = new Intent(ChannelNotification.updateAction);
         sendBroadcast(intent);
         finish();
     }

@@ -238,7 +238,7 @@ public final class AppGridAdapter extends BaseAdapter implements OnItemClickList
             favorItem.type = 100;
             favorItem.packageName = info.activityInfo.packageName;
             favorItem.className = info.activityInfo.name;
-            ChannelNotification.sendUpdate(context.getApplicationContext(), favorItem);
+            ChannelNotification.saveItem(context.getApplicationContext(), favorItem);
             // update panel
             Intent update = new Intent(ChannelNotification.updateAction);
             context.sendBroadcast(update);

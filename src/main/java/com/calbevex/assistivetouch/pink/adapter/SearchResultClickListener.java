@@ -50,7 +50,7 @@ final class SearchResultClickListener implements OnClickListener {
             favorItem.type = 100;
             favorItem.packageName = info.activityInfo.packageName;
             favorItem.className = info.activityInfo.name;
-            ChannelNotification.sendUpdate(owner.context.getApplicationContext(), favorItem);
+            ChannelNotification.saveItem(owner.context.getApplicationContext(), favorItem);
             owner.context.sendBroadcast(new Intent(ChannelNotification.updateAction));
             owner.handler.sendEmptyMessage(1002);
         } else if (owner.panelType == 1013) {
