@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.media.AudioManager;
 import android.support.v4.app.NotificationCompat;
 import android.widget.RemoteViews;
 
@@ -126,7 +127,7 @@ public class ChannelNotification {
 	private String iconOf(String name) {
 		if ("ringer".equals(name)) {
 			int mode = DeviceSettings.getRingerMode2(context);
-			return mode == 2 ? "selector_ic_ringer_normal" : mode == 1 ? "selector_ic_ringer_vibration" : "selector_ic_ringer_silent";
+			return mode == AudioManager.RINGER_MODE_NORMAL ? "selector_ic_ringer_normal" : mode == AudioManager.RINGER_MODE_VIBRATE ? "selector_ic_ringer_vibration" : "selector_ic_ringer_silent";
 		}
 		if ("mobile_data".equals(name)) {
 			return "selector_ic_mobile_network";
@@ -144,7 +145,7 @@ public class ChannelNotification {
 		if ("gps".equals(name)) return DeviceSettings.isGpsEnabled(context);
 		if ("airplane".equals(name)) return DeviceSettings.isAirplaneModeOn(context);
 		if ("rotation".equals(name)) return DeviceSettings.isAutoRotationOn(context);
-		if ("ringer".equals(name)) return DeviceSettings.getRingerMode2(context) != 0;
+		if ("ringer".equals(name)) return DeviceSettings.getRingerMode2(context) != AudioManager.RINGER_MODE_SILENT;
 		if ("sync".equals(name)) return DeviceSettings.isAutoSyncEnabled();
 		if ("flashlight".equals(name)) return ToggleHelper.isEnabled(context);
 		if ("screen_light".equals(name)) return RunningActivityChecker.isActivityRunning(context, ScreenLightActivity.class.getName());
