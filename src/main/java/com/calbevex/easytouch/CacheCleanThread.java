@@ -1,6 +1,7 @@
 package com.calbevex.easytouch;
 
 import android.content.Context;
+import android.content.pm.IPackageDataObserver;
 import android.content.pm.PackageManager;
 
 import com.calbevex.assistivetouch.pink.data.DeviceSettings;
@@ -32,7 +33,7 @@ final class CacheCleanThread extends Thread {
     try {
       Method method = PackageManager.class
       .getDeclaredMethod("freeStorageAndNotify"
-          , Long.TYPE, android.a.a.a_2.class);
+          , Long.TYPE, IPackageDataObserver.class);
       method.setAccessible(true);
       FreeStorageCallback fsCallback = new FreeStorageCallback(this);
       // invoke takes Objects, so the size is passed boxed; it is unboxed for the long parameter.

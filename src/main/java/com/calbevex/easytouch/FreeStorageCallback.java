@@ -1,12 +1,13 @@
 package com.calbevex.easytouch;
 
+import android.content.pm.IPackageDataObserver;
 import android.os.RemoteException;
 
 final
-class FreeStorageCallback extends android.a.a.b_2 {
+class FreeStorageCallback extends IPackageDataObserver.Stub {
 
   @Override
-  public final void a(boolean succeeded) throws RemoteException {
+  public final void onRemoveCompleted(String packageName, boolean succeeded) throws RemoteException {
     this.owner.service.handler.post(new FreeStorageCallbackRunnable(this, succeeded));
   }
 
