@@ -8,10 +8,12 @@ import android.support.v4.app.NotificationCompat;
 import android.view.View;
 
 import com.calbevex.simpletools.common.util.DeviceUtil;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.util.HashMap;
 
-final class PushImageListener implements com.c.a.b.a.d {
+final class PushImageListener implements ImageLoadingListener {
 
 	final PushMessageManager owner;
 	final NotificationCompat.Builder builder;
@@ -27,12 +29,12 @@ final class PushImageListener implements com.c.a.b.a.d {
 	}
 
 	@Override
-	public final void a(String uri, View view) {
+	public final void onLoadingStarted(String uri, View view) {
 
 	}
 
 	@Override
-	public final void a(String uri, View view, Bitmap bitmap) {
+	public final void onLoadingComplete(String uri, View view, Bitmap bitmap) {
 		builder.setLargeIcon(bitmap);
 		Notification notification = builder.build();
 		NotificationManager manager = (NotificationManager) context
@@ -46,12 +48,12 @@ final class PushImageListener implements com.c.a.b.a.d {
 	}
 
 	@Override
-	public final void a(String uri, View view, com.c.a.b.a.a_2 reason) {
+	public final void onLoadingFailed(String uri, View view, FailReason reason) {
 
 	}
 
 	@Override
-	public final void b(String uri, View view) {
+	public final void onLoadingCancelled(String uri, View view) {
 	}
 
 }

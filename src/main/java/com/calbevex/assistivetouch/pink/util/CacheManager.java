@@ -6,8 +6,8 @@ import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.c.a.b.a.a_2;
-import com.c.a.b.a.d;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -46,8 +46,8 @@ public final class CacheManager {
 	 * Loads the image on a new thread, from the cache file or else from the url into the cache
 	 * file. The listener hears start, then the bitmap or the failure, on the main thread.
 	 */
-	public void loadImage(final String url, final d listener) {
-		listener.a(url, null);
+	public void loadImage(final String url, final ImageLoadingListener listener) {
+		listener.onLoadingStarted(url, null);
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -66,9 +66,9 @@ public final class CacheManager {
 					@Override
 					public void run() {
 						if (result != null) {
-							listener.a(url, null, result);
+							listener.onLoadingComplete(url, null, result);
 						} else {
-							listener.a(url, null, new a_2());
+							listener.onLoadingFailed(url, null, new FailReason(FailReason.FailType.UNKNOWN, null));
 						}
 					}
 				});
