@@ -1305,7 +1305,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
         // value of isMainPanel.
         case 8: {
             TextView textView = (TextView) itemView;
-            int mode = DeviceSettings.getRingerMode2(getApplicationContext());
+            int mode = DeviceSettings.getRingerMode(getApplicationContext());
             if (isVibrateCapable()) {
                 switch (mode) {
                 case AudioManager.RINGER_MODE_SILENT:
@@ -1970,7 +1970,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
 							label.setText(R.string.wifi);
 							view.setLongClickable(true);
 							view.setSelected(settings
-									.isWifiEnabled2(getApplicationContext()));
+									.isWifiEnabled(getApplicationContext()));
 							label.setTextColor(iconLoader
 									.createSelectedColorStateList(
 											getApplicationContext(), "color",
@@ -2000,7 +2000,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
 							break;
 						case 1008:
 							int ringerMode2 = settings
-									.getRingerMode2(getApplicationContext());
+									.getRingerMode(getApplicationContext());
 							// With silent mode hidden, only vibrate and normal have an icon and
 							// label. In silent mode the view keeps whatever it showed before. The
 							// same rule applies in the setting panel below.
@@ -2247,7 +2247,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
 					textView.setText(R.string.wifi);
 					textView.setLongClickable(true);
 					textView.setSelected(settings
-							.isWifiEnabled2(getApplicationContext()));
+							.isWifiEnabled(getApplicationContext()));
 					break;
 				case 5:
 					iconLoader.setTextViewBackground(textView,
@@ -2260,7 +2260,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
 					break;
 				case 8:
 					int ringerMode = settings
-							.getRingerMode2(getApplicationContext());
+							.getRingerMode(getApplicationContext());
 					if (isVibrateCapable()) {
 						switch (ringerMode) {
 						case AudioManager.RINGER_MODE_VIBRATE:
@@ -4409,7 +4409,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
                             // match the new ringer mode.
                             TextView textViewName = (TextView) v.findViewById(R.id.label);
                             ImageView imageViewIcon = (ImageView) v.findViewById(R.id.icon);
-                            int mode = settings.getRingerMode2(getApplicationContext());
+                            int mode = settings.getRingerMode(getApplicationContext());
                             // With vibrate capability, the toggle only swaps between vibrate and
                             // normal, and silent goes to normal. Without it, the cycle is normal
                             // to vibrate, vibrate to silent,

@@ -14,7 +14,7 @@ final class ToggleSettingWithContextRunnable implements Runnable {
     }
 
     public final void run() {
-        service.settings.setWifiEnabled2(this.service.getApplicationContext(), !this.checked);
+        service.settings.setWifiEnabled(this.service.getApplicationContext(), !this.checked);
         this.service.handler.post(new ToggleSelectedViewRunnable(this));
     }
 }

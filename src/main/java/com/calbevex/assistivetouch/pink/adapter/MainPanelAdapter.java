@@ -535,7 +535,7 @@ public class MainPanelAdapter extends PagerAdapter {
             case 1008:
             	// A ringer mode outside these three leaves the icon and label as they were before
             	// this bind.
-            	switch (settings.getRingerMode2(service.getApplicationContext())) {
+            	switch (settings.getRingerMode(service.getApplicationContext())) {
             	case AudioManager.RINGER_MODE_SILENT:
             		themeManager.setImageBackgroundAt(img, service.getApplicationContext(), "drawable", "selector_ic_ringer_silent", 1);
             		label.setText(R.string.silent);
@@ -583,7 +583,7 @@ public class MainPanelAdapter extends PagerAdapter {
                         "drawable", "selector_ic_wifi");
             	label.setText(R.string.wifi);
             	itemView.setLongClickable(true);
-            	if (settings.isWifiEnabled2(service.getApplicationContext())) {
+            	if (settings.isWifiEnabled(service.getApplicationContext())) {
             		itemView.setSelected(true);
             	} else {
             		itemView.setSelected(false);

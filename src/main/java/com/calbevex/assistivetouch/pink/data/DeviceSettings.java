@@ -237,7 +237,7 @@ public final class DeviceSettings {
         editor.commit();
     }
 
-    public static void setWifiEnabled2(Context context, boolean enabled) {
+    public static void setWifiEnabled(Context context, boolean enabled) {
         WifiManager wifiManager = (WifiManager)context.getSystemService("wifi");
         wifiManager.setWifiEnabled(enabled);
     }
@@ -424,7 +424,7 @@ public final class DeviceSettings {
         android.provider.Settings.System.putInt(context.getContentResolver(), "accelerometer_rotation", enabled ? 1 : 0);
     }
 
-    public static boolean isWifiEnabled2(Context context) {
+    public static boolean isWifiEnabled(Context context) {
         WifiManager wifiManager = (WifiManager)context.getSystemService("wifi");
         boolean enabled = wifiManager.isWifiEnabled();
         return enabled;
@@ -564,7 +564,7 @@ public final class DeviceSettings {
         return enabled;
     }
 
-    public static int getRingerMode2(Context context) {
+    public static int getRingerMode(Context context) {
         return ((AudioManager)context.getSystemService("audio")).getRingerMode();
     }
 

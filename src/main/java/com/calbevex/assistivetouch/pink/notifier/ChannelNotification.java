@@ -126,7 +126,7 @@ public class ChannelNotification {
 
 	private String iconOf(String name) {
 		if ("ringer".equals(name)) {
-			int mode = DeviceSettings.getRingerMode2(context);
+			int mode = DeviceSettings.getRingerMode(context);
 			return mode == AudioManager.RINGER_MODE_NORMAL ? "selector_ic_ringer_normal" : mode == AudioManager.RINGER_MODE_VIBRATE ? "selector_ic_ringer_vibration" : "selector_ic_ringer_silent";
 		}
 		if ("mobile_data".equals(name)) {
@@ -139,13 +139,13 @@ public class ChannelNotification {
 	}
 
 	private boolean isOn(String name) {
-		if ("wifi".equals(name)) return DeviceSettings.isWifiEnabled2(context);
+		if ("wifi".equals(name)) return DeviceSettings.isWifiEnabled(context);
 		if ("bluetooth".equals(name)) return DeviceSettings.isBluetoothEnabled();
 		if ("mobile_data".equals(name)) return DeviceSettings.isMobileDataEnabled(context);
 		if ("gps".equals(name)) return DeviceSettings.isGpsEnabled(context);
 		if ("airplane".equals(name)) return DeviceSettings.isAirplaneModeOn(context);
 		if ("rotation".equals(name)) return DeviceSettings.isAutoRotationOn(context);
-		if ("ringer".equals(name)) return DeviceSettings.getRingerMode2(context) != AudioManager.RINGER_MODE_SILENT;
+		if ("ringer".equals(name)) return DeviceSettings.getRingerMode(context) != AudioManager.RINGER_MODE_SILENT;
 		if ("sync".equals(name)) return DeviceSettings.isAutoSyncEnabled();
 		if ("flashlight".equals(name)) return ToggleHelper.isEnabled(context);
 		if ("screen_light".equals(name)) return RunningActivityChecker.isActivityRunning(context, ScreenLightActivity.class.getName());
@@ -155,7 +155,7 @@ public class ChannelNotification {
 	private void toggle(Context c, String name) {
 		boolean on = isOn(name);
 		if ("wifi".equals(name)) {
-			DeviceSettings.setWifiEnabled2(c, !on);
+			DeviceSettings.setWifiEnabled(c, !on);
 		} else if ("bluetooth".equals(name)) {
 			DeviceSettings.setBluetoothEnabled(!on);
 		} else if ("mobile_data".equals(name)) {
@@ -172,7 +172,7 @@ public class ChannelNotification {
 			DeviceSettings.setAutoRotation(c, !on);
 		} else if ("ringer".equals(name)) {
 			// normal (2) -> vibrate (1) -> silent (0) -> normal
-			DeviceSettings.setRingerMode(c, (DeviceSettings.getRingerMode2(c) + 2) % 3);
+			DeviceSettings.setRingerMode(c, (DeviceSettings.getRingerMode(c) + 2) % 3);
 		} else if ("sync".equals(name)) {
 			ContentResolver.setMasterSyncAutomatically(!on);
 		} else if ("flashlight".equals(name)) {
