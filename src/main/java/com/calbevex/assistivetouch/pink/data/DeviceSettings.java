@@ -46,7 +46,7 @@ import java.util.List;
 /**
  * Static helpers that read and write this app's preference files ("config" and "guild_config") and
  * system settings, plus one instance that holds the camera used as a flashlight. Every preference
- * file is opened with mode 0 (MODE_PRIVATE).
+ * file is opened with MODE_PRIVATE.
  */
 public final class DeviceSettings {
     private static DeviceSettings instance;
@@ -60,22 +60,22 @@ public final class DeviceSettings {
     }
 
     public static int getScreenshotMode(Context context) {
-        return context.getSharedPreferences("config", 0).getInt("screenshot_mode", 0);
+        return context.getSharedPreferences("config", Context.MODE_PRIVATE).getInt("screenshot_mode", 0);
     }
 
     public static boolean isScreenshotVoiceOn(Context context) {
-        return context.getSharedPreferences("config", 0).getBoolean("screenshotvoicestatus", true);
+        return context.getSharedPreferences("config", Context.MODE_PRIVATE).getBoolean("screenshotvoicestatus", true);
     }
 
     public static int getScreenshotDelay(Context context) {
         // With no stored delay, the default follows the animation duration plus 100 ms. With the
         // default duration of 230 ms, that gives 330 ms.
-        return context.getSharedPreferences("config", 0).getInt("screenshot_delay", getAnimDuration(context) + 100);
+        return context.getSharedPreferences("config", Context.MODE_PRIVATE).getInt("screenshot_delay", getAnimDuration(context) + 100);
     }
 
     public static int getScreenshotDirType(Context context) {
         // Default type 2 selects the DCIM directory in getScreenshotDir.
-        return context.getSharedPreferences("config", 0).getInt("screenshot_dir_type", 2);
+        return context.getSharedPreferences("config", Context.MODE_PRIVATE).getInt("screenshot_dir_type", 2);
     }
 
     /**
@@ -101,12 +101,12 @@ public final class DeviceSettings {
     }
 
     public static boolean isVibrateOpenEnabled(Context context) {
-        return context.getSharedPreferences("config", 0).getBoolean("vibrate_open_enable", false);
+        return context.getSharedPreferences("config", Context.MODE_PRIVATE).getBoolean("vibrate_open_enable", false);
     }
 
     public static boolean hasRebootReceived(Context context) {
         // Reads false until setRebootReceived stores true.
-        return context.getSharedPreferences("guild_config", 0).getBoolean("key_hasReBoot_received", false);
+        return context.getSharedPreferences("guild_config", Context.MODE_PRIVATE).getBoolean("key_hasReBoot_received", false);
     }
 
     /**
@@ -114,17 +114,17 @@ public final class DeviceSettings {
      * method has run once.
      */
     public static void clearAutoStartTip(Context context) {
-        SharedPreferences.Editor editor = context.getSharedPreferences("guild_config", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("guild_config", Context.MODE_PRIVATE).edit();
         editor.putBoolean("autoStartTipShow", false);
         editor.commit();
     }
 
     public static boolean isAutoStartTipShown(Context context) {
-        return context.getSharedPreferences("guild_config", 0).getBoolean("autoStartTipShow", true);
+        return context.getSharedPreferences("guild_config", Context.MODE_PRIVATE).getBoolean("autoStartTipShow", true);
     }
 
     private static String getCustomScreenshotDir(Context context) {
-        return context.getSharedPreferences("config", 0).getString("customize_screenshot_dir", "");
+        return context.getSharedPreferences("config", Context.MODE_PRIVATE).getString("customize_screenshot_dir", "");
     }
 
     /**
@@ -189,23 +189,22 @@ public final class DeviceSettings {
             // the three vibrate settings, and for modes 0 and 1 also the per-type vibrate flags,
             // are written.
             if (Build.BRAND.contains("Xiaomi")) {
-                if (mode == 1) {
+                if (mode == AudioManager.RINGER_MODE_VIBRATE) {
                     android.provider.Settings.System.putInt(context.getContentResolver(), "vibrate_in_silent", 1);
                 } else {
                     android.provider.Settings.System.putInt(context.getContentResolver(), "vibrate_in_silent", 0);
                 }
-            } else if (mode == 0) {
-                // Types 0 and 1 are the ringer and notification vibrate types; value 0 turns them
-                // off.
-                audioManager.setVibrateSetting(0, 0);
-                audioManager.setVibrateSetting(1, 0);
+            } else if (mode == AudioManager.RINGER_MODE_SILENT) {
+                // The ringer and notification vibrate types are turned off.
+                audioManager.setVibrateSetting(AudioManager.VIBRATE_TYPE_RINGER, AudioManager.VIBRATE_SETTING_OFF);
+                audioManager.setVibrateSetting(AudioManager.VIBRATE_TYPE_NOTIFICATION, AudioManager.VIBRATE_SETTING_OFF);
                 android.provider.Settings.System.putInt(context.getContentResolver(), "vibrate_when_ringing", 0);
                 android.provider.Settings.System.putInt(context.getContentResolver(), "vibrate_in_silent", 0);
                 android.provider.Settings.System.putInt(context.getContentResolver(), "vibrate_in_normal", 0);
-            } else if (mode == 1) {
-                // Same two vibrate types, with value 1 turning them on.
-                audioManager.setVibrateSetting(0, 1);
-                audioManager.setVibrateSetting(1, 1);
+            } else if (mode == AudioManager.RINGER_MODE_VIBRATE) {
+                // Same two vibrate types, turned on.
+                audioManager.setVibrateSetting(AudioManager.VIBRATE_TYPE_RINGER, AudioManager.VIBRATE_SETTING_ON);
+                audioManager.setVibrateSetting(AudioManager.VIBRATE_TYPE_NOTIFICATION, AudioManager.VIBRATE_SETTING_ON);
                 android.provider.Settings.System.putInt(context.getContentResolver(), "vibrate_when_ringing", 1);
                 android.provider.Settings.System.putInt(context.getContentResolver(), "vibrate_in_silent", 1);
                 android.provider.Settings.System.putInt(context.getContentResolver(), "vibrate_in_normal", 1);
@@ -231,7 +230,7 @@ public final class DeviceSettings {
             activityName = "";
         }
 
-        SharedPreferences.Editor editor = context.getSharedPreferences("config", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("config", Context.MODE_PRIVATE).edit();
         editor.putString("favor_" + index, packageName);
         editor.putString("favor_acname_" + index, activityName);
         editor.commit();
@@ -313,9 +312,9 @@ public final class DeviceSettings {
         // Notifies observers of the brightness URI after the write so they read the new value.
         contentResolver.notifyChange(brightnessUri, null);
         Intent intent = new Intent(context, ScreenBrightUpdateActivity.class);
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed to start an activity from a context that may
-        // not be an Activity.
-        intent.addFlags(268435456);
+        // FLAG_ACTIVITY_NEW_TASK is needed to start an activity from a context that may not be an
+        // Activity.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 
@@ -383,7 +382,7 @@ public final class DeviceSettings {
     }
 
     public static void setAlpha(Context context, int alpha) {
-        SharedPreferences.Editor editor = context.getSharedPreferences("config", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("config", Context.MODE_PRIVATE).edit();
         editor.putInt("alpha", alpha);
         editor.commit();
     }
@@ -415,7 +414,7 @@ public final class DeviceSettings {
     }
 
     public static void setSize(Context context, int size) {
-        SharedPreferences.Editor editor = context.getSharedPreferences("config", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("config", Context.MODE_PRIVATE).edit();
         editor.putInt("size", size);
         editor.commit();
     }
@@ -431,7 +430,7 @@ public final class DeviceSettings {
     }
 
     public static void setLockScreenType(Context context, int type) {
-        context.getSharedPreferences("config", 0).edit().putInt("lock_screen_type", type).commit();
+        context.getSharedPreferences("config", Context.MODE_PRIVATE).edit().putInt("lock_screen_type", type).commit();
     }
 
     public static void setAutoBrightness(Context context, boolean enabled) {
@@ -461,8 +460,7 @@ public final class DeviceSettings {
         TelephonyManager telephonyManager;
         try {
             telephonyManager = (TelephonyManager)context.getSystemService("phone");
-            // 1 = no SIM card inserted
-            if (telephonyManager.getSimState() == 1) {
+            if (telephonyManager.getSimState() == TelephonyManager.SIM_STATE_ABSENT) {
                 return false;
             }
         } catch (Exception e) {
@@ -473,7 +471,7 @@ public final class DeviceSettings {
     }
 
     public static void setScreenshotMode(Context context, int mode) {
-        context.getSharedPreferences("config", 0).edit().putInt("screenshot_mode", mode).commit();
+        context.getSharedPreferences("config", Context.MODE_PRIVATE).edit().putInt("screenshot_mode", mode).commit();
     }
 
     /**
@@ -502,8 +500,7 @@ public final class DeviceSettings {
 
                     for(int i = 0; i < count; ++i) {
                         NetworkInfo networkInfo = networkInfos[i];
-                        // Type 0 is ConnectivityManager.TYPE_MOBILE.
-                        if (networkInfo.getType() == 0 && networkInfo.isConnected()) {
+                        if (networkInfo.getType() == ConnectivityManager.TYPE_MOBILE && networkInfo.isConnected()) {
                             return true;
                         }
                     }
@@ -542,11 +539,11 @@ public final class DeviceSettings {
     }
 
     public static void setScreenshotDelay(Context context, int delay) {
-        context.getSharedPreferences("config", 0).edit().putInt("screenshot_delay", delay).commit();
+        context.getSharedPreferences("config", Context.MODE_PRIVATE).edit().putInt("screenshot_delay", delay).commit();
     }
 
     public static void setHideWhenScreenOff(Context context, boolean hide) {
-        SharedPreferences.Editor editor = context.getSharedPreferences("config", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("config", Context.MODE_PRIVATE).edit();
         editor.putBoolean("hide_when_screen_off", hide);
         editor.commit();
     }
@@ -569,11 +566,11 @@ public final class DeviceSettings {
     }
 
     public static void setScreenshotDirType(Context context, int type) {
-        context.getSharedPreferences("config", 0).edit().putInt("screenshot_dir_type", type).commit();
+        context.getSharedPreferences("config", Context.MODE_PRIVATE).edit().putInt("screenshot_dir_type", type).commit();
     }
 
     public static void setScreenshotVoice(Context context, boolean enabled) {
-        context.getSharedPreferences("config", 0).edit().putBoolean("screenshotvoicestatus", enabled).commit();
+        context.getSharedPreferences("config", Context.MODE_PRIVATE).edit().putBoolean("screenshotvoicestatus", enabled).commit();
     }
 
     public static String getScreenshotDirByType(Context context, int type) {
@@ -594,7 +591,7 @@ public final class DeviceSettings {
     }
 
     public static void setRebootReceived(Context context, boolean received) {
-        SharedPreferences.Editor editor = context.getSharedPreferences("guild_config", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("guild_config", Context.MODE_PRIVATE).edit();
         editor.putBoolean("key_hasReBoot_received", received);
         editor.commit();
     }
@@ -619,7 +616,7 @@ public final class DeviceSettings {
      * stored under click_action_<type> overrides it.
      */
     public static ActionItem getClickAction(Context context, int clickType) {
-        SharedPreferences preferences = context.getSharedPreferences("config", 0);
+        SharedPreferences preferences = context.getSharedPreferences("config", Context.MODE_PRIVATE);
         int defaultAction;
         switch(clickType) {
             case 1:
@@ -642,7 +639,7 @@ public final class DeviceSettings {
     }
 
     public static void setHideToNotificationBar(Context context, boolean hide) {
-        SharedPreferences.Editor editor = context.getSharedPreferences("config", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("config", Context.MODE_PRIVATE).edit();
         editor.putBoolean("hide_to_notification_bar", hide);
         editor.commit();
     }
@@ -707,7 +704,7 @@ public final class DeviceSettings {
     }
 
     public static boolean isAssistantTouchEnabled(Context context) {
-        return context.getSharedPreferences("config", 0).getBoolean("assistant_touch_enable", true);
+        return context.getSharedPreferences("config", Context.MODE_PRIVATE).getBoolean("assistant_touch_enable", true);
     }
 
     /**
@@ -717,7 +714,7 @@ public final class DeviceSettings {
      * ROM check never runs again.
      */
     public static boolean isAutoOpenEnabled(Context context) {
-        SharedPreferences guidePreferences = context.getSharedPreferences("guild_config", 0);
+        SharedPreferences guidePreferences = context.getSharedPreferences("guild_config", Context.MODE_PRIVATE);
         if (guidePreferences.getBoolean("key_isalways_true", false)) {
             return true;
         } else {
@@ -735,22 +732,22 @@ public final class DeviceSettings {
                 editor.commit();
             }
 
-            return context.getSharedPreferences("config", 0).getBoolean("auto_open_enable", true);
+            return context.getSharedPreferences("config", Context.MODE_PRIVATE).getBoolean("auto_open_enable", true);
         }
     }
 
     public static boolean shouldShowWhenScreenOn(Context context) {
         // Inverts hide_when_screen_off, whose default is true, so this is false until that flag is
         // stored as false.
-        return !context.getSharedPreferences("config", 0).getBoolean("hide_when_screen_off", true);
+        return !context.getSharedPreferences("config", Context.MODE_PRIVATE).getBoolean("hide_when_screen_off", true);
     }
 
     public static boolean isSmartDisplacementOn(Context context) {
-        return context.getSharedPreferences("config", 0).getBoolean("smart_displacement", false);
+        return context.getSharedPreferences("config", Context.MODE_PRIVATE).getBoolean("smart_displacement", false);
     }
 
     public static boolean isSmartHideOn(Context context) {
-        return context.getSharedPreferences("config", 0).getBoolean("smart_hide", true);
+        return context.getSharedPreferences("config", Context.MODE_PRIVATE).getBoolean("smart_hide", true);
     }
 
     /**
@@ -758,7 +755,7 @@ public final class DeviceSettings {
      * e.g. a missing setting_5 gives settingId 5.
      */
     public static ArrayList<SettingItem> getSettingItems(Context context) {
-        SharedPreferences preferences = context.getSharedPreferences("config", 0);
+        SharedPreferences preferences = context.getSharedPreferences("config", Context.MODE_PRIVATE);
         ArrayList items = new ArrayList();
 
         for(int position = 1; position <= 8; ++position) {
@@ -776,7 +773,7 @@ public final class DeviceSettings {
      * Restores the default where each position maps to itself.
      */
     public static void resetSettingItems(Context context) {
-        SharedPreferences.Editor editor = context.getSharedPreferences("config", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("config", Context.MODE_PRIVATE).edit();
 
         for(int position = 1; position <= 8; ++position) {
             editor.putInt("setting_" + position, position).commit();
@@ -785,25 +782,25 @@ public final class DeviceSettings {
     }
 
     public static int getAlpha(Context context) {
-        return context.getSharedPreferences("config", 0).getInt("alpha", 100);
+        return context.getSharedPreferences("config", Context.MODE_PRIVATE).getInt("alpha", 100);
     }
 
     public static int getAlpha2(Context context) {
-        return context.getSharedPreferences("config", 0).getInt("alpha2", 255);
+        return context.getSharedPreferences("config", Context.MODE_PRIVATE).getInt("alpha2", 255);
     }
 
     public static int getSize(Context context) {
         // The default is half the size_float_button dimension in pixels, truncated; e.g. 101.0 px
         // gives 50.
-        return context.getSharedPreferences("config", 0).getInt("size", (int)(context.getResources().getDimension(ResourceUtil.getIdentifier(context, "dimen", "size_float_button")) / 2.0F));
+        return context.getSharedPreferences("config", Context.MODE_PRIVATE).getInt("size", (int)(context.getResources().getDimension(ResourceUtil.getIdentifier(context, "dimen", "size_float_button")) / 2.0F));
     }
 
     public static int getAnimDuration(Context context) {
-        return context.getSharedPreferences("config", 0).getInt("anim_duation", 230);
+        return context.getSharedPreferences("config", Context.MODE_PRIVATE).getInt("anim_duation", 230);
     }
 
     public static int getLockScreenType(Context context) {
-        return context.getSharedPreferences("config", 0).getInt("lock_screen_type", 1);
+        return context.getSharedPreferences("config", Context.MODE_PRIVATE).getInt("lock_screen_type", 1);
     }
 
     /**

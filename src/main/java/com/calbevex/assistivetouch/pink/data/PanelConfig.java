@@ -72,7 +72,7 @@ public final class PanelConfig {
 	public static ArrayList<PanelItem2> loadPanel(Context context,
 			int panel) {
 		ArrayList<PanelItem2> items = new ArrayList<PanelItem2>();
-		SharedPreferences prefs = context.getSharedPreferences("config", 0);
+		SharedPreferences prefs = context.getSharedPreferences("config", Context.MODE_PRIVATE);
 		for (int index = 0; index < 9; index++) {
 			int kind = prefs.getInt("main_panel_" + panel + "_" + index,
 					defaultItem(panel, index));
@@ -97,7 +97,7 @@ public final class PanelConfig {
 	}
 
 	public static void migratePanel(Context context) {
-		SharedPreferences prefs = context.getSharedPreferences("config", 0);
+		SharedPreferences prefs = context.getSharedPreferences("config", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 		int num = prefs.getInt("main_panel_" + 1 + "_" + 3,
 				defaultItem(1, 3));

@@ -219,7 +219,7 @@ public final class PushMessageManager {
 	}
 
 	private static void markAsRead(Context context, int id) {
-		SharedPreferences prefs = context.getSharedPreferences("message", 0);
+		SharedPreferences prefs = context.getSharedPreferences("message", Context.MODE_PRIVATE);
 		Set<String> has = readMessageIds(context);
 		if (has == null) {
 			has = new HashSet<String>();
@@ -242,7 +242,7 @@ public final class PushMessageManager {
 
 	private static Set<String> readMessageIds(Context context) {
 		Set<String> ids = new HashSet<String>();
-		SharedPreferences prefs = context.getSharedPreferences("message", 0);
+		SharedPreferences prefs = context.getSharedPreferences("message", Context.MODE_PRIVATE);
 		String str = prefs.getString("readed_message_ids", "");
 		String[] array = str.split(",");
 		if (array != null && array.length > 0) {
