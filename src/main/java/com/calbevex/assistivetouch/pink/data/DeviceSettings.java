@@ -144,7 +144,7 @@ public final class DeviceSettings {
      * rows read so far are returned, so the list may be partial or empty but is never null.
      */
     public static ArrayList<ComponentName> getHiddenApps(Context context) {
-        ArrayList hiddenApps = new ArrayList();
+        ArrayList<ComponentName> hiddenApps = new ArrayList<ComponentName>();
         Cursor cursor = null;
         SQLiteDatabase database = null;
 
@@ -256,8 +256,7 @@ public final class DeviceSettings {
         if (Build.VERSION.SDK_INT <= 10) {
             return true;
         } else {
-            boolean granted = (new File("/system/bin/settings")).exists() ? RootShell.getInstance().hasRootAccess() : false;
-            return granted;
+            return (new File("/system/bin/settings")).exists() ? RootShell.getInstance().hasRootAccess() : false;
         }
     }
 
@@ -270,12 +269,12 @@ public final class DeviceSettings {
     public static long cleanMemory(Context context) {
         ActivityManager activityManager = (ActivityManager)context.getSystemService("activity");
         PackageManager packageManager = context.getPackageManager();
-        List processes = activityManager.getRunningAppProcesses();
+        List<ActivityManager.RunningAppProcessInfo> processes = activityManager.getRunningAppProcesses();
         long memoryBefore = PrefsHelper.getAvailableMemory(context);
-        Iterator iterator = processes.iterator();
+        Iterator<ActivityManager.RunningAppProcessInfo> iterator = processes.iterator();
 
         while(iterator.hasNext()) {
-            ActivityManager.RunningAppProcessInfo processInfo = (ActivityManager.RunningAppProcessInfo)iterator.next();
+            ActivityManager.RunningAppProcessInfo processInfo = iterator.next();
 
             try {
                 ApplicationInfo applicationInfo = packageManager.getApplicationInfo(processInfo.processName, 0);
@@ -362,12 +361,12 @@ public final class DeviceSettings {
     public static List<String> getRunningPackages(Context context) {
         ActivityManager activityManager = (ActivityManager)context.getSystemService("activity");
         PackageManager packageManager = context.getPackageManager();
-        List processes = activityManager.getRunningAppProcesses();
-        ArrayList packages = new ArrayList();
-        Iterator iterator = processes.iterator();
+        List<ActivityManager.RunningAppProcessInfo> processes = activityManager.getRunningAppProcesses();
+        ArrayList<String> packages = new ArrayList<String>();
+        Iterator<ActivityManager.RunningAppProcessInfo> iterator = processes.iterator();
 
         while(iterator.hasNext()) {
-            ActivityManager.RunningAppProcessInfo processInfo = (ActivityManager.RunningAppProcessInfo)iterator.next();
+            ActivityManager.RunningAppProcessInfo processInfo = iterator.next();
 
             try {
                 ApplicationInfo applicationInfo = packageManager.getApplicationInfo(processInfo.processName, 0);
@@ -425,8 +424,7 @@ public final class DeviceSettings {
 
     public static boolean isWifiEnabled(Context context) {
         WifiManager wifiManager = (WifiManager)context.getSystemService("wifi");
-        boolean enabled = wifiManager.isWifiEnabled();
-        return enabled;
+        return wifiManager.isWifiEnabled();
     }
 
     public static void setLockScreenType(Context context, int type) {
@@ -598,11 +596,10 @@ public final class DeviceSettings {
 
     public static boolean hasFlashFeature(Context context) {
         FeatureInfo[] features = context.getPackageManager().getSystemAvailableFeatures();
-        FeatureInfo[] featureArray = features;
         int count = features.length;
 
         for(int i = 0; i < count; ++i) {
-            FeatureInfo feature = featureArray[i];
+            FeatureInfo feature = features[i];
             if ("android.hardware.camera.flash".equals(feature.name)) {
                 return true;
             }
@@ -756,7 +753,7 @@ public final class DeviceSettings {
      */
     public static ArrayList<SettingItem> getSettingItems(Context context) {
         SharedPreferences preferences = context.getSharedPreferences("config", Context.MODE_PRIVATE);
-        ArrayList items = new ArrayList();
+        ArrayList<SettingItem> items = new ArrayList<SettingItem>();
 
         for(int position = 1; position <= 8; ++position) {
             int settingId = preferences.getInt("setting_" + position, position);
