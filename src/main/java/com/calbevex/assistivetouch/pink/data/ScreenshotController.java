@@ -157,9 +157,9 @@ public class ScreenshotController {
         Class<?> statusBarClass = Class.forName(retbinder.getInterfaceDescriptor());
         Object statusBarObject = statusBarClass.getClasses()[0].getMethod("asInterface",
                 IBinder.class).invoke(null, new Object[] { retbinder });
-        Method clearAll = statusBarClass.getMethod("toggleRecentApps");
-        clearAll.setAccessible(true);
-        clearAll.invoke(statusBarObject);
+        Method toggleRecentApps = statusBarClass.getMethod("toggleRecentApps");
+        toggleRecentApps.setAccessible(true);
+        toggleRecentApps.invoke(statusBarObject);
     }
 
     /**
@@ -238,12 +238,12 @@ public class ScreenshotController {
      * Sends a command with key codes to the key executor started through app_process.
      * 
      * @param easyTouchService
-     * @param keyCodes command sent before the key codes
-     * @param keyCode key codes, separated by spaces in the command line
+     * @param command command sent before the key codes
+     * @param keyCodes key codes, separated by spaces in the command line
      * @return 1: sent 0: sending failed -1: no root or no shell
      */
-    public final int runRootCommand(EasyTouchService easyTouchService, String keyCodes, 
-            int ... keyCode) {
+    public final int runRootCommand(EasyTouchService easyTouchService, String command, 
+            int ... keyCodes) {
         // Root access is checked first, so no shell is ever started without it.
         int result = 0;
         final StringBuilder keyCodeLine = new StringBuilder();
@@ -265,17 +265,17 @@ public class ScreenshotController {
             if (shell == null) {
                 result = -1;
             } else if(shell != null) {
-                // The codes are joined with spaces: keyCodes "2" with codes 26 and 3 sends the
+                // The codes are joined with spaces: command "2" with codes 26 and 3 sends the
                 // line "2 26 3".
-                for (int index = 0; index < keyCode.length; index++) {
+                for (int index = 0; index < keyCodes.length; index++) {
                     if (index != 0) {
                         keyCodeLine.append(" ");
                     }
 
-                    keyCodeLine.append(keyCode[index]);
+                    keyCodeLine.append(keyCodes[index]);
                 }
                 
-                String line = RootChecker.concat(keyCodes, " ", keyCodeLine.toString());
+                String line = RootChecker.concat(command, " ", keyCodeLine.toString());
                 try {
                     shell.execute(line);
                     result = 1;
@@ -448,12 +448,12 @@ public class ScreenshotController {
      * Sends a command with key codes to the key executor started through myapp_process.
      * 
      * @param easyTouchService
-     * @param keyCodes command sent before the key codes
-     * @param keyCode key codes, separated by spaces in the command line
+     * @param command command sent before the key codes
+     * @param keyCodes key codes, separated by spaces in the command line
      * @return 1: sent 0: sending failed -1: no shell
      */
-    public final int runCommand(EasyTouchService easyTouchService, String keyCodes, 
-            int ... keyCode) {
+    public final int runCommand(EasyTouchService easyTouchService, String command, 
+            int ... keyCodes) {
         // Unlike runRootCommand, root access is not checked here. A missing shell is started
         // through myapp_process.
         int result = 0;
@@ -471,15 +471,15 @@ public class ScreenshotController {
         if(shell == null) {
             result = -1;
         } else if(shell != null) {
-            for (int index = 0; index < keyCode.length; index++) {
+            for (int index = 0; index < keyCodes.length; index++) {
                 if (index != 0) {
                     keyCodeLine.append(" ");
                 }
 
-                keyCodeLine.append(keyCode[index]);
+                keyCodeLine.append(keyCodes[index]);
             }
 
-            String line = RootChecker.concat(keyCodes, " ", keyCodeLine.toString());
+            String line = RootChecker.concat(command, " ", keyCodeLine.toString());
 
             try {
                 shell.execute(line);
@@ -614,10 +614,10 @@ public class ScreenshotController {
             // Play screenshot sound.
             DeviceSettings.getInstance();
             // The sound plays when this setting is true.
-            boolean muteOn = DeviceSettings.isScreenshotVoiceOn(easyTouchService.getApplicationContext());
+            boolean soundOn = DeviceSettings.isScreenshotVoiceOn(easyTouchService.getApplicationContext());
 
             playSound:
-            if(muteOn) {
+            if(soundOn) {
                 final Context context = easyTouchService.getApplicationContext(); 
                 // A sound that is still playing is stopped so the new one starts from the
                 // beginning.
