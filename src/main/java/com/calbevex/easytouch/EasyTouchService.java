@@ -1776,12 +1776,12 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
                 hideFloatButton();
                 hidePanel(false);
                 ScreenshotController.getInstance()
-                        .scheduleRootCheck(this);
+                        .schedulePowerHomeScreenshot(this);
             } else if (screenshotMode == 2) {
                 hideFloatButton();
                 hidePanel(false);
                 ScreenshotController.getInstance().
-                        schedulePraise(this);
+                        schedulePowerVolumeScreenshot(this);
             }
         } else if (PrefsHelper.getBoolean(getApplicationContext(),
                 "show_root_datail_explain", true)) {

@@ -529,7 +529,7 @@ public class ScreenshotController {
      * 
      * @param easyTouchService
      */
-    public final void scheduleRootCheck(final EasyTouchService easyTouchService) {
+    public final void schedulePowerHomeScreenshot(final EasyTouchService easyTouchService) {
         // The executor is started now so it is ready when the delayed task sends its keys. Nothing
         // is scheduled if it could not be started.
         if (shell == null && !startAppProcess(easyTouchService)) {
@@ -538,7 +538,7 @@ public class ScreenshotController {
 
         if (shell != null) {
             Handler handler = easyTouchService.handler;
-            ShortRootCheckTask task = new ShortRootCheckTask(this, easyTouchService);
+            PowerHomeScreenshotTask task = new PowerHomeScreenshotTask(this, easyTouchService);
             DeviceSettings.getInstance();
             handler.postDelayed(task, DeviceSettings.getScreenshotDelay(easyTouchService));
         }
@@ -549,14 +549,14 @@ public class ScreenshotController {
      * 
      * @param easyTouchService
      */
-    public final void schedulePraise(final EasyTouchService easyTouchService) {
+    public final void schedulePowerVolumeScreenshot(final EasyTouchService easyTouchService) {
         if (shell == null && !startAppProcess(easyTouchService)) {
             closeShell();
         }
 
         if(shell != null) {
             Handler handler = easyTouchService.handler;
-            LongRootCheckTask task = new LongRootCheckTask(this, easyTouchService);
+            PowerVolumeScreenshotTask task = new PowerVolumeScreenshotTask(this, easyTouchService);
             DeviceSettings.getInstance();
             handler.postDelayed(task, DeviceSettings.getScreenshotDelay(easyTouchService));
         }

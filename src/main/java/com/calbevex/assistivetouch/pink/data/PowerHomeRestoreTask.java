@@ -3,9 +3,9 @@ package com.calbevex.assistivetouch.pink.data;
 /**
  * Restores the service overlay.
  */
-final class ShortStopTask implements Runnable {
-	private final ShortRootCheckTask parent;
-	ShortStopTask(final ShortRootCheckTask parent) {
+final class PowerHomeRestoreTask implements Runnable {
+	private final PowerHomeScreenshotTask parent;
+	PowerHomeRestoreTask(final PowerHomeScreenshotTask parent) {
 		this.parent = parent;
 	}
 

@@ -6,21 +6,20 @@ import com.stats.sdk.StatsAgent;
 import com.tracker.sdk.EventTracker;
 
 /**
- * Sends key codes 26 and 25 and, when sent, reports the praise box event.
+ * Sends key codes 26 and 3 and, when sent, reports the praise box event.
  */
-final class LongPraiseTask implements Runnable {
-	private final LongRootCheckTask parent;
-
-	LongPraiseTask(final LongRootCheckTask parent) {
+final class PowerHomeKeysTask implements Runnable {
+	private final PowerHomeScreenshotTask parent;
+	PowerHomeKeysTask(final PowerHomeScreenshotTask parent) {
 		this.parent = parent;
 	}
 
 	@Override
 	public void run() {
-        // Command "2" with codes 26 and 25 is written as the line "2 26 25". The praise event is
+        // Command "2" with codes 26 and 3 is written as the line "2 26 3". The praise event is
         // reported only when the line was written and the helper allows the popup.
-        int refreshRoot = parent.outer.runRootCommand(parent.service, "2", 26, 25);
-        if (refreshRoot == 1) {
+        int sent = parent.outer.runRootCommand(parent.service, "2", 26, 3);
+        if(sent == 1) {
         	if (parent.service.floatConfig.checkPraiseBox("root_sreenshot")) {
 				HashMap<String, String> praiseData = new HashMap<String, String>(1);
 				praiseData.put("type", "rootscreenshots");

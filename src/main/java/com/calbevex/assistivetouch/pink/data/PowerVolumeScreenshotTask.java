@@ -6,11 +6,11 @@ import com.calbevex.easytouch.EasyTouchService;
  * Hides the overlay, sends key codes 26 and 25 after 200 ms and restores
  * the overlay after 3 s.
  */
-final class LongRootCheckTask implements Runnable {
+final class PowerVolumeScreenshotTask implements Runnable {
     final EasyTouchService service;
 	final ScreenshotController outer;
 
-    LongRootCheckTask(final ScreenshotController outer, final EasyTouchService easyTouchService) {
+    PowerVolumeScreenshotTask(final ScreenshotController outer, final EasyTouchService easyTouchService) {
     	this.outer = outer;
         this.service = easyTouchService;
     }
@@ -21,7 +21,7 @@ final class LongRootCheckTask implements Runnable {
         // this run starts, not 3 s after the keys are sent.
         service.hideFloatButton();
         service.dismissPanel();
-        service.handler.postDelayed(new LongPraiseTask(this), 200);
-        service.handler.postDelayed(new LongStopTask(this), 3000);
+        service.handler.postDelayed(new PowerVolumeKeysTask(this), 200);
+        service.handler.postDelayed(new PowerVolumeRestoreTask(this), 3000);
     }
 }

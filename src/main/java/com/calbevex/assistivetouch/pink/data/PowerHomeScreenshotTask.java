@@ -6,11 +6,11 @@ import com.calbevex.easytouch.EasyTouchService;
  * Hides the overlay, sends key codes 26 and 3 after 200 ms and restores
  * the overlay after 5 s.
  */
-final class ShortRootCheckTask implements Runnable {
+final class PowerHomeScreenshotTask implements Runnable {
     final EasyTouchService service;
 	final ScreenshotController outer;
 
-    ShortRootCheckTask(final ScreenshotController outer, final EasyTouchService easyTouchService) {
+    PowerHomeScreenshotTask(final ScreenshotController outer, final EasyTouchService easyTouchService) {
     	this.outer = outer;
         this.service = easyTouchService;
     }
@@ -21,7 +21,7 @@ final class ShortRootCheckTask implements Runnable {
         // this run starts, not 5 s after the keys are sent.
         service.hideFloatButton();
         service.dismissPanel();
-        service.handler.postDelayed(new ShortPraiseTask(this), 200);
-        service.handler.postDelayed(new ShortStopTask(this), 5000);
+        service.handler.postDelayed(new PowerHomeKeysTask(this), 200);
+        service.handler.postDelayed(new PowerHomeRestoreTask(this), 5000);
     }
 }

@@ -3,10 +3,10 @@ package com.calbevex.assistivetouch.pink.data;
 /**
 * Restores the service overlay.
 */
-final class LongStopTask implements Runnable {
-	private final LongRootCheckTask parent;
+final class PowerVolumeRestoreTask implements Runnable {
+	private final PowerVolumeScreenshotTask parent;
 
-	LongStopTask(final LongRootCheckTask parent) {
+	PowerVolumeRestoreTask(final PowerVolumeScreenshotTask parent) {
 		this.parent = parent;
 	}
 
