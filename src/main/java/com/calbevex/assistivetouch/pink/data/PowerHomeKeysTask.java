@@ -1,5 +1,7 @@
 package com.calbevex.assistivetouch.pink.data;
 
+import android.view.KeyEvent;
+
 import java.util.HashMap;
 
 import com.stats.sdk.StatsAgent;
@@ -18,7 +20,7 @@ final class PowerHomeKeysTask implements Runnable {
 	public void run() {
         // Command "2" with codes 26 and 3 is written as the line "2 26 3". The praise event is
         // reported only when the line was written and the helper allows the popup.
-        int sent = parent.outer.runRootCommand(parent.service, "2", 26, 3);
+        int sent = parent.outer.runRootCommand(parent.service, "2", KeyEvent.KEYCODE_POWER, KeyEvent.KEYCODE_HOME);
         if(sent == 1) {
         	if (parent.service.floatConfig.checkPraiseBox("root_sreenshot")) {
 				HashMap<String, String> praiseData = new HashMap<String, String>(1);
