@@ -62,9 +62,6 @@ public final class AccountApi {
         paramsRegist.a("versioncode", DeviceUtils.formatParam(DeviceUtils.getVersionCode(ctx)));
         paramsRegist.a("lastversion", lastVersion);
 
-        final String uniqueFlagText = "uniqueFlag:" + uniqueFlag;
-        final String uuidText = "uuid:" + uuId;
-
         final String rs = httpClient.post(
             "http://gold.service.example/device/register", paramsRegist);
 

@@ -19,9 +19,6 @@ public class EasyTouchBroadcastReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		String action = intent.getAction();
-		String tag = "EasyTouchBroadcastReceiver";
-		String msg = new StringBuilder().append(tag).append(" action:")
-				.append(action).toString();
 		LogUtils.init();
 
 		DeviceSettings.getInstance();

@@ -426,8 +426,6 @@ public class ScreenshotController {
                 // handler, also when a command below fails.
                 easyTouchService.handler.postDelayed(new ShellCloseTask(this, shell), 5000);
 
-                String log = "lock_screen_type:root easyTouchService.getFilesDir().getAbsolutePath() = "
-                        + easyTouchService.getFilesDir().getAbsolutePath();
                 LogUtils.debug();
 
                 // The power key executor uses admob_p.apk as its class path, not the admob.jar
@@ -508,7 +506,6 @@ public class ScreenshotController {
             result = br.readLine();
             br.close();
         } catch (IOException e) {
-            String log = "Unable to read sysprop " + key;
             result = null;
         } finally {
             try {
