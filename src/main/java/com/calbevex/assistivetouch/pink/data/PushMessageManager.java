@@ -45,8 +45,7 @@ public final class PushMessageManager {
 
 	private static Intent webIntent(String url) {
 		Uri uri = Uri.parse(url);
-		Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-		return intent;
+		return new Intent(Intent.ACTION_VIEW, uri);
 	}
 
 	public static PushMessageManager getInstance() {

@@ -134,10 +134,9 @@ public final class UpdateChecker {
 						String description = "";
 						String appId = readMetaData(context, "APP_ID");
 						String outIcon = "";
-						UpdateInfo info = new UpdateInfo(pkgName, appName,
+						return new UpdateInfo(pkgName, appName,
 								verCode, verName, appId, titles, outIcon,
 								linkUrl, description, descriptions);
-						return info;
 					}
 				}
 			} catch (JSONException e) {

@@ -51,8 +51,7 @@ final class WeiboUnbindListener implements com.sina.weibo.sdk.net.g {
 					editor.commit();
 				}
 				if (null != unbinder.callback) {
-					UnbindCallback callback = unbinder.callback;
-					callback.onUnbound();
+					unbinder.callback.onUnbound();
 				}
 				Toast.makeText(unbinder.context, unbinder.context.getResources().getString(R.string.str_share_already_unbind), Toast.LENGTH_LONG).show();
 			}

@@ -40,9 +40,7 @@ public class ConfigFileSync {
         long availableBlocks = stat.getAvailableBlocks();
         // Values are longs, so the product stays in range. Integer division truncates: 25600
         // blocks × 4096 bytes = 104857600 bytes, / 1024 / 1024 = 100 MB.
-        long longMemory = availableBlocks * blockSize / 1024 / 1024;
-
-        return longMemory;
+        return availableBlocks * blockSize / 1024 / 1024;
     }
         
     /**
