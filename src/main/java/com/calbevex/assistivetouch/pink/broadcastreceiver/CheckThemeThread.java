@@ -38,13 +38,13 @@ final class CheckThemeThread extends Thread {
                     // 更新上次检查时间
                     if (isTargetNotFound) {
                         Intent intent = new Intent(context, ThemeShopActivity.class);
-                        PendingIntent builder = PendingIntent.getActivity(context,
+                        PendingIntent pendingIntent = PendingIntent.getActivity(context,
                                 (int) System.currentTimeMillis(), intent,
                                 PendingIntent.FLAG_UPDATE_CURRENT);
                         NotificationHelper.showNotification(context, (int) System.currentTimeMillis(),
                                 R.drawable.ic_notification, context.getString(R.string.app_name)
                                 , context.getString(R.string.msg_notification_new_theme),
-                                builder);
+                                pendingIntent);
                     }
 
                     preferences.edit()

@@ -42,7 +42,7 @@ public final class UpdateChecker {
 	}
 
 	public static UpdateInfo checkUpdate(Context context) {
-		int kind = 0;
+		int index = 0;
 		PackageManager manager = context.getPackageManager();
 
 		ThemeManager.getInstance();
@@ -78,8 +78,8 @@ public final class UpdateChecker {
 						}
 						if (arrs0 != null && arrs0.length() > 0) {
 							int len1 = arrs0.length();
-							for (int kind0 = 0; kind0 < len1; kind0++) {
-								String desc = arrs0.getJSONObject(kind0)
+							for (int i = 0; i < len1; i++) {
+								String desc = arrs0.getJSONObject(i)
 										.getString("description");
 								descriptions.add(desc);
 							}
@@ -91,8 +91,8 @@ public final class UpdateChecker {
 							}
 							if (arrs1 != null && arrs1.length() > 0) {
 								int len0 = arrs1.length();
-								for (int kind0 = 0; kind0 < len0; kind0++) {
-									JSONObject obj2 = arrs1.getJSONObject(kind0);
+								for (int i = 0; i < len0; i++) {
+									JSONObject obj2 = arrs1.getJSONObject(i);
 									String desc = obj2.getString("description");
 									descriptions.add(desc);
 								}
@@ -107,8 +107,8 @@ public final class UpdateChecker {
 						} catch (JSONException e) {
 						}
 						if (titleArrs0 != null && titleArrs0.length() > 0) {
-							for (int len0 = titleArrs0.length(); kind < len0; kind++) {
-								String title = titleArrs0.getJSONObject(kind)
+							for (int len0 = titleArrs0.length(); index < len0; index++) {
+								String title = titleArrs0.getJSONObject(index)
 										.getString("title");
 								titles.add(title);
 							}
@@ -120,9 +120,9 @@ public final class UpdateChecker {
 							}
 							if (titleArrs1 != null && titleArrs1.length() > 0) {
 								int len0 = titleArrs1.length();
-								for (int kind0 = 0; kind0 < len0; kind0++) {
+								for (int i = 0; i < len0; i++) {
 									JSONObject obj2 = titleArrs1
-											.getJSONObject(kind0);
+											.getJSONObject(i);
 									String title = obj2.getString("title");
 									titles.add(title);
 								}
