@@ -102,7 +102,7 @@ public class AddAppNotificationActivity extends Activity implements AdapterView.
 			TextView view = convertView != null ? (TextView) convertView : new TextView(context);
 			view.setPadding(32, 24, 32, 24);
 			if (position == 0) {
-				view.setText(R.string.h7_add_app);
+				view.setText(R.string.add_app);
 				return view;
 			}
 			CharSequence label = packages.get(position - 1);

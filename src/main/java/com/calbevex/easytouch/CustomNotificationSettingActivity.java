@@ -22,7 +22,7 @@ public class CustomNotificationSettingActivity extends BaseActivity implements V
 		super.onCreate(savedInstanceState);
 		LinearLayout column = SettingAcitivity.column(this);
 		for (int position = 0; position < SLOTS; position++) {
-			TextView row = SettingAcitivity.addRow(column, R.string.h7_custom_notification_slot);
+			TextView row = SettingAcitivity.addRow(column, R.string.custom_notification_slot);
 			row.append(" " + (position + 1));
 			row.setTag(position);
 			row.setOnClickListener(this);

@@ -13,6 +13,6 @@ public class ExplainNotificationNoneActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		SettingAcitivity.addRow(SettingAcitivity.column(this), R.string.h7_explain_notification_none);
+		SettingAcitivity.addRow(SettingAcitivity.column(this), R.string.explain_notification_none);
 	}
 }

@@ -24,11 +24,11 @@ public class DisplaySettingActivity extends BaseActivity implements SeekBar.OnSe
 		Context context = getApplicationContext();
 		LinearLayout column = SettingAcitivity.column(this);
 		// The service adds 50 to the button alpha, so 205 is its top.
-		alphaBar = addBar(column, R.string.h7_display_button_alpha, 205, DeviceSettings.getAlpha(context));
-		alpha2Bar = addBar(column, R.string.h7_display_panel_alpha, 255, DeviceSettings.getAlpha2(context));
-		sizeBar = addBar(column, R.string.h7_display_size,
+		alphaBar = addBar(column, R.string.display_button_alpha, 205, DeviceSettings.getAlpha(context));
+		alpha2Bar = addBar(column, R.string.display_panel_alpha, 255, DeviceSettings.getAlpha2(context));
+		sizeBar = addBar(column, R.string.display_size,
 				getResources().getDimensionPixelSize(R.dimen.size_float_button) / 2, DeviceSettings.getSize(context));
-		addBar(column, R.string.h7_display_animation, 1000, DeviceSettings.getAnimDuration(context));
+		addBar(column, R.string.display_animation, 1000, DeviceSettings.getAnimDuration(context));
 	}
 
 	private SeekBar addBar(LinearLayout column, int titleId, int max, int value) {

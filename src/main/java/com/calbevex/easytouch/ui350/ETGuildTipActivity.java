@@ -30,26 +30,26 @@ public class ETGuildTipActivity extends Activity implements View.OnClickListener
 		switch (getIntent().getIntExtra("tip", 0)) {
 		case 10:
 		case 11:
-			text = R.string.h7_tip_emui_permission;
+			text = R.string.tip_emui_permission;
 			break;
 		case 12:
 		case 13:
-			text = R.string.h7_tip_miui_permission;
+			text = R.string.tip_miui_permission;
 			break;
 		case 15:
-			text = R.string.h7_tip_emui_autostart;
+			text = R.string.tip_emui_autostart;
 			break;
 		case 17:
-			text = R.string.h7_tip_miui5_autostart;
+			text = R.string.tip_miui5_autostart;
 			break;
 		case 18:
-			text = R.string.h7_tip_miui6_autostart;
+			text = R.string.tip_miui6_autostart;
 			break;
 		case 19:
-			text = R.string.h7_tip_emui_protect;
+			text = R.string.tip_emui_protect;
 			break;
 		default:
-			text = R.string.h7_tip_autostart;
+			text = R.string.tip_autostart;
 		}
 		TextView view = new TextView(this);
 		view.setPadding(32, 32, 32, 32);

@@ -25,13 +25,13 @@ public class QAndAHelpAcitivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		LinearLayout column = SettingAcitivity.column(this);
 		scrollView = (ScrollView) column.getParent();
-		SettingAcitivity.addRow(column, R.string.h7_help_text);
+		SettingAcitivity.addRow(column, R.string.help_text);
 		link(SettingAcitivity.addRow(column, R.string.str_what_is_root), new ClickableSpan() {
 			public void onClick(View view) {
 				startActivity(new Intent(QAndAHelpAcitivity.this, RootDetailActivity.class));
 			}
 		});
-		link(SettingAcitivity.addRow(column, R.string.h7_help_deactivate), new AdminDeactivateSpan(this));
+		link(SettingAcitivity.addRow(column, R.string.help_deactivate), new AdminDeactivateSpan(this));
 		getSharedPreferences("HelpDesk", 0).edit().putBoolean("NEWMESSAGES", false).commit();
 		scrollView.post(new ScrollToTopRunnable(this));
 	}

@@ -12,6 +12,6 @@ public class RootDetailActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		SettingAcitivity.addRow(SettingAcitivity.column(this), R.string.h7_root_detail);
+		SettingAcitivity.addRow(SettingAcitivity.column(this), R.string.root_detail);
 	}
 }

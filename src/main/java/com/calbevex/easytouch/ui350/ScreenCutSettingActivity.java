@@ -13,8 +13,8 @@ import com.calbevex.simpletools.common.BaseActivity;
  * down keys.
  */
 public class ScreenCutSettingActivity extends BaseActivity implements RadioGroup.OnCheckedChangeListener {
-	private static final int[] MODES = {R.string.h7_screenshot_root, R.string.h7_screenshot_power_home,
-			R.string.h7_screenshot_power_volume};
+	private static final int[] MODES = {R.string.screenshot_root, R.string.screenshot_power_home,
+			R.string.screenshot_power_volume};
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

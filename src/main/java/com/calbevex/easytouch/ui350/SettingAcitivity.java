@@ -17,8 +17,8 @@ import com.calbevex.simpletools.common.BaseActivity;
 public class SettingAcitivity extends BaseActivity implements View.OnClickListener {
 	private static final Class<?>[] SCREENS = {GeneralSettingActivity.class, AdvanceSettingActivity.class,
 			DisplaySettingActivity.class, GestureSettingActivity.class, AboutSettingActivity.class};
-	private static final int[] TITLES = {R.string.h7_setting_general, R.string.h7_setting_advance,
-			R.string.h7_setting_display, R.string.h7_setting_gesture, R.string.h7_setting_about};
+	private static final int[] TITLES = {R.string.setting_general, R.string.setting_advance,
+			R.string.setting_display, R.string.setting_gesture, R.string.setting_about};
 
 	/**
 	 * Sets a scrolling vertical column as the activity's content and returns the column.

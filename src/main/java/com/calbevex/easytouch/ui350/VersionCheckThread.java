@@ -27,7 +27,7 @@ final class VersionCheckThread extends Thread {
 				if (info != null) {
 					UpdateChecker.showUpdateDialog(activity, info);
 				} else if (activity instanceof AboutSettingActivity) {
-					Toast.makeText(activity, R.string.h7_latest_version, Toast.LENGTH_SHORT).show();
+					Toast.makeText(activity, R.string.latest_version, Toast.LENGTH_SHORT).show();
 				}
 			}
 		});
