@@ -83,7 +83,7 @@ class ApplyThemeWorker extends Thread {
 					progressDialog.dismiss();
 				}
 				if (!success) {
-					Toast.makeText(context, R.string.h8_theme_install_fail, Toast.LENGTH_SHORT).show();
+					Toast.makeText(context, R.string.theme_install_fail, Toast.LENGTH_SHORT).show();
 				} else if (handler != null) {
 					handler.sendMessage(handler.obtainMessage(what, from, 0, packageName));
 				}

@@ -36,7 +36,7 @@ public class ThemeShopFragment extends Fragment {
 		tagId = getArguments().getInt("tagId");
 		ListView list = (ListView) inflater.inflate(R.layout.h8_fragment_theme_shop, container, false);
 		more = new Button(getActivity());
-		more.setText(R.string.h8_more);
+		more.setText(R.string.more);
 		more.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -83,7 +83,7 @@ public class ThemeShopFragment extends Fragment {
 		if (installed && ThemeManager.getThemeVersion(theme.packageName) >= theme.latestVersion) {
 			activity.handler.sendMessage(activity.handler.obtainMessage(10002, position, 0, theme.packageName));
 		} else if (theme.coin > 0 && !ThemeManager.isPaidThemeUnlocked(activity, theme)) {
-			Toast.makeText(activity, getString(R.string.h8_theme_locked, theme.coin), Toast.LENGTH_LONG).show();
+			Toast.makeText(activity, getString(R.string.theme_locked, theme.coin), Toast.LENGTH_LONG).show();
 		} else {
 			ThemeManager.getInstance().applyThemeAsyncStart(position, activity.handler, activity, theme.zipUrl, theme.packageName);
 		}
@@ -111,11 +111,11 @@ public class ThemeShopFragment extends Fragment {
 					: getActivity().getLayoutInflater().inflate(R.layout.h8_item_shop_theme, parent, false);
 			ThemeInfo theme = themes.get(position);
 			((TextView) row.findViewById(R.id.h8_shop_name)).setText(theme.getName());
-			((TextView) row.findViewById(R.id.h8_shop_info)).setText(getString(R.string.h8_theme_info, theme.latestVersion, theme.coin));
+			((TextView) row.findViewById(R.id.h8_shop_info)).setText(getString(R.string.theme_info, theme.latestVersion, theme.coin));
 			Button action = (Button) row.findViewById(R.id.h8_shop_action);
 			boolean installed = ThemeManager.isThemeInstalled(theme.packageName);
-			action.setText(!installed ? R.string.h8_download
-					: ThemeManager.getThemeVersion(theme.packageName) < theme.latestVersion ? R.string.h8_update : R.string.h8_apply);
+			action.setText(!installed ? R.string.download
+					: ThemeManager.getThemeVersion(theme.packageName) < theme.latestVersion ? R.string.update : R.string.apply);
 			action.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
