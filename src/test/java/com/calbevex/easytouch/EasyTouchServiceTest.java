@@ -126,7 +126,7 @@ public class EasyTouchServiceTest {
 		start();
 		assertEquals(3, ForegroundNotificationManager.getInstance(app).getMode());
 		assertEquals(10001, shadowOf(service).getLastForegroundNotificationId());
-		assertEquals(R.layout.h5_notification_custom,
+		assertEquals(R.layout.notification_custom,
 				shadowOf(service).getLastForegroundNotification().contentView.getLayoutId());
 
 		ForegroundNotificationManager.getInstance(app).setMode(1);

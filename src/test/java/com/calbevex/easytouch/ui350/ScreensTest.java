@@ -332,9 +332,9 @@ public class ScreensTest {
 		FrameLayout parent = new FrameLayout(app);
 		View shown = custom.contentView.apply(app, parent);
 		assertEquals(app.getString(R.string.auto_orientation),
-				((TextView) shown.findViewById(R.id.h5_label_0)).getText().toString());
+				((TextView) shown.findViewById(R.id.notification_label_0)).getText().toString());
 		boolean rotation = DeviceSettings.isAutoRotationOn(app);
-		shown.findViewById(R.id.h5_slot_0).performClick();
+		shown.findViewById(R.id.notification_slot_0).performClick();
 		idle();
 		assertEquals(!rotation, DeviceSettings.isAutoRotationOn(app));
 	}

@@ -31,9 +31,9 @@ import com.calbevex.easytouch.ui350.CustomNotificationItemSelectActivity350;
 public class ChannelNotification {
 
 	private static final String SWITCH_ACTION = ChannelNotification.class.getName() + ".SWITCH";
-	private static final int[] SLOTS = { R.id.h5_slot_0, R.id.h5_slot_1, R.id.h5_slot_2, R.id.h5_slot_3, R.id.h5_slot_4 };
-	private static final int[] ICONS = { R.id.h5_icon_0, R.id.h5_icon_1, R.id.h5_icon_2, R.id.h5_icon_3, R.id.h5_icon_4 };
-	private static final int[] LABELS = { R.id.h5_label_0, R.id.h5_label_1, R.id.h5_label_2, R.id.h5_label_3, R.id.h5_label_4 };
+	private static final int[] SLOTS = { R.id.notification_slot_0, R.id.notification_slot_1, R.id.notification_slot_2, R.id.notification_slot_3, R.id.notification_slot_4 };
+	private static final int[] ICONS = { R.id.notification_icon_0, R.id.notification_icon_1, R.id.notification_icon_2, R.id.notification_icon_3, R.id.notification_icon_4 };
+	private static final int[] LABELS = { R.id.notification_label_0, R.id.notification_label_1, R.id.notification_label_2, R.id.notification_label_3, R.id.notification_label_4 };
 
 	private final Context context;
 	private BroadcastReceiver switchReceiver;
@@ -54,7 +54,7 @@ public class ChannelNotification {
 			context.registerReceiver(switchReceiver, new IntentFilter(SWITCH_ACTION));
 		}
 		SharedPreferences prefs = context.getSharedPreferences("notification_config", Context.MODE_MULTI_PROCESS);
-		RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.h5_notification_custom);
+		RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.notification_custom);
 		for (int position = 0; position < SLOTS.length; position++) {
 			int type = prefs.getInt("custom_type_" + position, 0);
 			String label = "";
