@@ -70,10 +70,10 @@ public class ThemeAppAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		final Activity activity = fragment.getActivity();
 		View row = convertView != null ? convertView
-				: activity.getLayoutInflater().inflate(R.layout.h8_item_theme, parent, false);
+				: activity.getLayoutInflater().inflate(R.layout.item_theme, parent, false);
 		final String packageName = themes.get(position);
-		ImageView icon = (ImageView) row.findViewById(R.id.h8_theme_icon);
-		TextView name = (TextView) row.findViewById(R.id.h8_theme_name);
+		ImageView icon = (ImageView) row.findViewById(R.id.theme_icon);
+		TextView name = (TextView) row.findViewById(R.id.theme_name);
 		Bitmap bitmap = position == 0 ? null : ThemeManager.getInstance().loadLauncherIcon(packageName);
 		if (bitmap != null) {
 			icon.setImageBitmap(bitmap);
@@ -84,7 +84,7 @@ public class ThemeAppAdapter extends BaseAdapter {
 				: ThemeManager.readStringsXml(packageName));
 		row.setSelected(position == selectedPosition);
 		row.setBackgroundColor(position == selectedPosition ? 0x5533B5E5 : 0);
-		View delete = row.findViewById(R.id.h8_theme_delete);
+		View delete = row.findViewById(R.id.theme_delete);
 		delete.setVisibility(editing && position != 0 && activity instanceof MyThemeActivity ? View.VISIBLE : View.GONE);
 		delete.setOnClickListener(new View.OnClickListener() {
 			@Override

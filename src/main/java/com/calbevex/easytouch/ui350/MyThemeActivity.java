@@ -35,14 +35,14 @@ public class MyThemeActivity extends Activity implements View.OnClickListener {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.h8_activity_my_theme);
+		setContentView(R.layout.activity_my_theme);
 		praiseHelper = new FloatConfig(this);
-		indicatorContainer = (ViewGroup) findViewById(R.id.h8_indicator);
-		findViewById(R.id.h8_root).setOnClickListener(new ThemeClickListener(this));
-		findViewById(R.id.h8_edit).setOnClickListener(this);
-		findViewById(R.id.h8_check_update).setOnClickListener(this);
+		indicatorContainer = (ViewGroup) findViewById(R.id.my_theme_indicator);
+		findViewById(R.id.my_theme_root).setOnClickListener(new ThemeClickListener(this));
+		findViewById(R.id.my_theme_edit).setOnClickListener(this);
+		findViewById(R.id.my_theme_check_update).setOnClickListener(this);
 		fragment = new MyThemeFragment();
-		getFragmentManager().beginTransaction().add(R.id.h8_theme_container, fragment).commit();
+		getFragmentManager().beginTransaction().add(R.id.my_theme_container, fragment).commit();
 		receiver = new ThemeChangeReceiver(this);
 		registerReceiver(receiver, new IntentFilter(BroadcastActions.refreshAction));
 		new ThemeRefreshThread(this).start();
@@ -64,7 +64,7 @@ public class MyThemeActivity extends Activity implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (v.getId() == R.id.h8_edit) {
+		if (v.getId() == R.id.my_theme_edit) {
 			if (themeAdapter != null) {
 				themeAdapter.setEditing(!themeAdapter.isEditing());
 			}

@@ -59,7 +59,7 @@ public class ThemeShopActivity extends Activity implements View.OnClickListener 
 			if (DeviceSettings.getInstance().isAssistantTouchEnabled(ThemeShopActivity.this)) {
 				sendBroadcast(new Intent(EasyTouchService.themeChangedAction).putExtra("theme", packageName).putExtra("changetype", 1));
 			}
-			Fragment f = getFragmentManager().findFragmentById(R.id.h8_shop_content);
+			Fragment f = getFragmentManager().findFragmentById(R.id.shop_content);
 			if (f instanceof ThemeShopFragment) {
 				((ThemeShopFragment) f).refresh();
 			}
@@ -70,9 +70,9 @@ public class ThemeShopActivity extends Activity implements View.OnClickListener 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.h8_activity_theme_shop);
-		tabBar = (ViewGroup) findViewById(R.id.h8_tabs);
-		findViewById(R.id.h8_my_themes).setOnClickListener(this);
+		setContentView(R.layout.activity_theme_shop);
+		tabBar = (ViewGroup) findViewById(R.id.shop_tabs);
+		findViewById(R.id.shop_my_themes).setOnClickListener(this);
 		showTabs();
 		new Thread() {
 			@Override
@@ -99,7 +99,7 @@ public class ThemeShopActivity extends Activity implements View.OnClickListener 
 		RuntimeState.tabs = tabs;
 		tabBar.removeAllViews();
 		for (TabInfo tab : tabs) {
-			TextView label = (TextView) getLayoutInflater().inflate(R.layout.h8_item_tab, tabBar, false);
+			TextView label = (TextView) getLayoutInflater().inflate(R.layout.item_shop_tab, tabBar, false);
 			label.setText(tab.getTitle());
 			label.setTag(tab);
 			label.setOnClickListener(this);
@@ -117,12 +117,12 @@ public class ThemeShopActivity extends Activity implements View.OnClickListener 
 		Bundle args = new Bundle();
 		args.putInt("tagId", tab.getTagId());
 		getFragmentManager().beginTransaction()
-				.replace(R.id.h8_shop_content, Fragment.instantiate(this, tab.fragmentClass.getName(), args)).commit();
+				.replace(R.id.shop_content, Fragment.instantiate(this, tab.fragmentClass.getName(), args)).commit();
 	}
 
 	@Override
 	public void onClick(View v) {
-		if (v.getId() == R.id.h8_my_themes) {
+		if (v.getId() == R.id.shop_my_themes) {
 			startActivity(new Intent(this, MyThemeActivity.class));
 		} else {
 			selectTab(((TabInfo) v.getTag()).index);

@@ -117,9 +117,9 @@ public class ThemesTest {
 		idle();
 		assertTrue(themedIcons(panel) > 0);
 
-		activity.findViewById(R.id.h8_edit).performClick();
+		activity.findViewById(R.id.my_theme_edit).performClick();
 		int red = position(grid, RED);
-		grid.getAdapter().getView(red, null, (ViewGroup) grid).findViewById(R.id.h8_theme_delete).performClick();
+		grid.getAdapter().getView(red, null, (ViewGroup) grid).findViewById(R.id.theme_delete).performClick();
 		await(() -> !new File(themes, RED).exists() && grid.getAdapter().getCount() == 2);
 		assertFalse(items(grid).contains(RED));
 	}
@@ -128,7 +128,7 @@ public class ThemesTest {
 	public void shopListsPagesDownloadsGatesPaidAndFindsUpdate() throws Exception {
 		server.pageSize = 1;
 		ThemeShopActivity shop = Robolectric.buildActivity(ThemeShopActivity.class).setup().get();
-		ViewGroup tabs = (ViewGroup) shop.findViewById(R.id.h8_tabs);
+		ViewGroup tabs = (ViewGroup) shop.findViewById(R.id.shop_tabs);
 		await(() -> tabs.getChildCount() == 2 && list(shop) != null && list(shop).getCount() == 2);
 		assertEquals("New", ((TextView) tabs.getChildAt(1)).getText().toString());
 		ListView list = list(shop);
@@ -158,7 +158,7 @@ public class ThemesTest {
 		Files.write(new File(data, "themes/" + BLUE + "/theme.properties").toPath(), "diff=1, 2\n".getBytes());
 		MyThemeActivity mine = Robolectric.buildActivity(MyThemeActivity.class).setup().get();
 		idle();
-		mine.findViewById(R.id.h8_check_update).performClick();
+		mine.findViewById(R.id.my_theme_check_update).performClick();
 		await(() -> ThemeManager.getThemeVersion(BLUE) == 2);
 	}
 
@@ -183,11 +183,11 @@ public class ThemesTest {
 	}
 
 	private void action(ListView list, int position) {
-		list.getAdapter().getView(position, null, list).findViewById(R.id.h8_shop_action).performClick();
+		list.getAdapter().getView(position, null, list).findViewById(R.id.shop_theme_action).performClick();
 	}
 
 	private static ListView list(ThemeShopActivity shop) {
-		android.app.Fragment f = shop.getFragmentManager().findFragmentById(R.id.h8_shop_content);
+		android.app.Fragment f = shop.getFragmentManager().findFragmentById(R.id.shop_content);
 		return f == null ? null : (ListView) f.getView();
 	}
 

@@ -34,7 +34,7 @@ public class ThemeShopFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		tagId = getArguments().getInt("tagId");
-		ListView list = (ListView) inflater.inflate(R.layout.h8_fragment_theme_shop, container, false);
+		ListView list = (ListView) inflater.inflate(R.layout.fragment_theme_shop, container, false);
 		more = new Button(getActivity());
 		more.setText(R.string.more);
 		more.setOnClickListener(new View.OnClickListener() {
@@ -108,11 +108,11 @@ public class ThemeShopFragment extends Fragment {
 		@Override
 		public View getView(final int position, View convertView, ViewGroup parent) {
 			View row = convertView != null ? convertView
-					: getActivity().getLayoutInflater().inflate(R.layout.h8_item_shop_theme, parent, false);
+					: getActivity().getLayoutInflater().inflate(R.layout.item_shop_theme, parent, false);
 			ThemeInfo theme = themes.get(position);
-			((TextView) row.findViewById(R.id.h8_shop_name)).setText(theme.getName());
-			((TextView) row.findViewById(R.id.h8_shop_info)).setText(getString(R.string.theme_info, theme.latestVersion, theme.coin));
-			Button action = (Button) row.findViewById(R.id.h8_shop_action);
+			((TextView) row.findViewById(R.id.shop_theme_name)).setText(theme.getName());
+			((TextView) row.findViewById(R.id.shop_theme_info)).setText(getString(R.string.theme_info, theme.latestVersion, theme.coin));
+			Button action = (Button) row.findViewById(R.id.shop_theme_action);
 			boolean installed = ThemeManager.isThemeInstalled(theme.packageName);
 			action.setText(!installed ? R.string.download
 					: ThemeManager.getThemeVersion(theme.packageName) < theme.latestVersion ? R.string.update : R.string.apply);
