@@ -40,7 +40,7 @@ final class AdminDeactivateSpan extends ClickableSpan
 				{
 					Intent intent = new Intent();
 					intent.setClassName("com.android.settings", "com.android.settings.DeviceAdminSettings");
-					intent.setFlags(0x10000000);
+					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					activity.startActivity(intent);
 				}
 				catch(ActivityNotFoundException e1)
@@ -48,9 +48,9 @@ final class AdminDeactivateSpan extends ClickableSpan
 					e1.printStackTrace();
 					// That screen may not exist on every device, so the fallback shows a hint and
 					// opens security settings.
-					Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.choose_device_manager), 1).show();
+					Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.choose_device_manager), Toast.LENGTH_LONG).show();
 					Intent in = new Intent("android.settings.SECURITY_SETTINGS");
-					in.setFlags(0x10000000);
+					in.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					activity.startActivity(in);
 				}
 			}

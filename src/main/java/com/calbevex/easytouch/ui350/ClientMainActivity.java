@@ -1,5 +1,6 @@
 package com.calbevex.easytouch.ui350;
 
+import android.app.AlarmManager;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -209,9 +210,9 @@ public class ClientMainActivity extends BaseActivity implements View.OnClickList
     }
 
     static void checkVersionUpdate(ClientMainActivity activity) {
-        // 86400000 ms is 24 hours, so the version check thread starts at most once per day under
+        // The version check thread starts at most once per day (INTERVAL_DAY, 24 hours) under
         // this key.
-        if (IntervalChecker.isIntervalElapsed(activity.getApplicationContext(), "check_version_update", 86400000L,
+        if (IntervalChecker.isIntervalElapsed(activity.getApplicationContext(), "check_version_update", AlarmManager.INTERVAL_DAY,
                 System.currentTimeMillis())) {
             new VersionCheckThread(activity).start();
         }
@@ -351,7 +352,7 @@ public class ClientMainActivity extends BaseActivity implements View.OnClickList
         }
         // The message check thread starts at most once per 24-hour window under the "show_message"
         // key.
-        if (IntervalChecker.isIntervalElapsed(getApplicationContext(), "show_message", 86400000L, System.currentTimeMillis())) {
+        if (IntervalChecker.isIntervalElapsed(getApplicationContext(), "show_message", AlarmManager.INTERVAL_DAY, System.currentTimeMillis())) {
             new MessageCheckThread(this).start();
         }
 

@@ -31,7 +31,7 @@ final class GestureSelectAdapter extends BaseListAdapter<ActionItem>
 		ActionItem actionItem = (ActionItem)getItem(position);
 		// Every row gets the same fixed height from the panel dimension, whatever the recycled
 		// view had.
-		AbsListView.LayoutParams layoutparams = new AbsListView.LayoutParams(-1, (int)context.getResources().getDimension(R.dimen.main_panel_select_height));
+		AbsListView.LayoutParams layoutparams = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, (int)context.getResources().getDimension(R.dimen.main_panel_select_height));
 		view.setLayoutParams(layoutparams);
 		TextView tvName = (TextView)view.findViewById(R.id.tv_name);
 		ImageView ivIcon = (ImageView)view.findViewById(R.id.iv_icon);
@@ -82,6 +82,6 @@ final class GestureSelectAdapter extends BaseListAdapter<ActionItem>
 	@Override
 	public final long getItemId(int i)
 	{
-		return 0x7f030050L;
+		return R.layout.item_gesture_select;
 	}
 }

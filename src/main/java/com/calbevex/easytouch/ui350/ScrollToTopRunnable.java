@@ -1,5 +1,7 @@
 package com.calbevex.easytouch.ui350;
 
+import android.view.View;
+
 /**
  * Scrolls the help page's scroll view to its top.
  */
@@ -10,6 +12,6 @@ final class ScrollToTopRunnable implements Runnable {
 	}
 	@Override
 	public final void run() {
-		activity.scrollView.fullScroll(33);	
+		activity.scrollView.fullScroll(View.FOCUS_UP);	
 	}
 }
