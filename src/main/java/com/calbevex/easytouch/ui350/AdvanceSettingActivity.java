@@ -110,7 +110,7 @@ public class AdvanceSettingActivity extends BaseActivity implements View.OnClick
                 Context context = getApplicationContext();
                 // The flag is written straight to "vibrate_open_enable" in the "config"
                 // preferences rather than through a DeviceSettings setter.
-                SharedPreferences.Editor editor = context.getSharedPreferences("config", 0).edit();
+                SharedPreferences.Editor editor = context.getSharedPreferences("config", Context.MODE_PRIVATE).edit();
                 editor.putBoolean("vibrate_open_enable", !isVibrate);
                 editor.commit();
                 break;

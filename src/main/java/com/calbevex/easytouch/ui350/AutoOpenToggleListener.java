@@ -21,7 +21,7 @@ final class AutoOpenToggleListener implements View.OnClickListener {
 		boolean open = !checkBox.isChecked();
 		checkBox.setChecked(open);
 		Context context = activity.getApplicationContext();
-		SharedPreferences.Editor editor = context.getSharedPreferences("config", 0).edit();
+		SharedPreferences.Editor editor = context.getSharedPreferences("config", Context.MODE_PRIVATE).edit();
 		editor.putBoolean("auto_open_enable", open);
 		editor.commit();
 	}

@@ -204,7 +204,7 @@ public class ClientMainActivity extends BaseActivity implements View.OnClickList
      */
     static void showHelpdeskRedDot(ClientMainActivity activity) {
         activity.helpdeskRedDot.setVisibility(View.VISIBLE);
-        SharedPreferences.Editor editor = activity.getSharedPreferences("HelpDesk", 0).edit();
+        SharedPreferences.Editor editor = activity.getSharedPreferences("HelpDesk", MODE_PRIVATE).edit();
         editor.putBoolean("NEWMESSAGES", true);
         editor.commit();
     }
@@ -386,7 +386,7 @@ public class ClientMainActivity extends BaseActivity implements View.OnClickList
         final String parent = getFilesDir().getParent();
         configPath = parent + "/shared_prefs/config.xml";
         configBakPath = getFilesDir().getAbsolutePath() + "/config_bak.xml";
-        configPrefs = this.getSharedPreferences("config", 0);
+        configPrefs = this.getSharedPreferences("config", MODE_PRIVATE);
         // SharedPreferences keeps only a weak reference to listeners, so the field holds this one
         // alive until it is unregistered in onDestroy.
         configChangeListener = new ConfigChangeListener(ClientMainActivity.this);
@@ -418,7 +418,7 @@ public class ClientMainActivity extends BaseActivity implements View.OnClickList
             new ThemeLoadThread(this).start();
         }
 
-        getSharedPreferences("config", 0);
+        getSharedPreferences("config", MODE_PRIVATE);
         ThemeManager manager = ThemeManager.getInstance();
 
 
@@ -461,7 +461,7 @@ public class ClientMainActivity extends BaseActivity implements View.OnClickList
         super.onResume();
 
         // The dot follows the persisted flag. INVISIBLE keeps its layout space.
-        final boolean hasNewHelpdeskMsg = getSharedPreferences("HelpDesk", 0).getBoolean("NEWMESSAGES", false);
+        final boolean hasNewHelpdeskMsg = getSharedPreferences("HelpDesk", MODE_PRIVATE).getBoolean("NEWMESSAGES", false);
 
         helpdeskRedDot.setVisibility(hasNewHelpdeskMsg ? View.VISIBLE : View.INVISIBLE);
 

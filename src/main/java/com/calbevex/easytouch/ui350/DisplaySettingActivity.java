@@ -49,13 +49,13 @@ public class DisplaySettingActivity extends BaseActivity implements SeekBar.OnSe
 			DeviceSettings.setAlpha(context, progress);
 			intent = new Intent(EasyTouchService.SETTING_ALPHA_CHANGED_ACTION).putExtra("alpha", progress);
 		} else if (bar == alpha2Bar) {
-			context.getSharedPreferences("config", 0).edit().putInt("alpha2", progress).commit();
+			context.getSharedPreferences("config", Context.MODE_PRIVATE).edit().putInt("alpha2", progress).commit();
 			intent = new Intent(EasyTouchService.SETTING_ALPHA2_CHANGED_ACTION).putExtra("alpha2", progress);
 		} else if (bar == sizeBar) {
 			DeviceSettings.setSize(context, progress);
 			intent = new Intent(EasyTouchService.settingSizeChangedAction).putExtra("size", progress);
 		} else {
-			context.getSharedPreferences("config", 0).edit().putInt("anim_duation", progress).commit();
+			context.getSharedPreferences("config", Context.MODE_PRIVATE).edit().putInt("anim_duation", progress).commit();
 			intent = new Intent(EasyTouchService.animationSettingChangedAction);
 		}
 		sendBroadcast(intent);

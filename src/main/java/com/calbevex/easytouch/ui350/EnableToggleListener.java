@@ -24,7 +24,7 @@ final class EnableToggleListener implements View.OnClickListener {
 		boolean enable = !checkBox.isChecked();
 		checkBox.setChecked(enable);
 		Context context = activity.getApplicationContext();
-		SharedPreferences.Editor editor = context.getSharedPreferences("config", 0).edit();
+		SharedPreferences.Editor editor = context.getSharedPreferences("config", Context.MODE_PRIVATE).edit();
 		editor.putBoolean("assistant_touch_enable", enable);
 		editor.commit();
 		Intent service = new Intent(context, EasyTouchService.class);

@@ -1,5 +1,6 @@
 package com.calbevex.easytouch.ui350;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -112,7 +113,7 @@ final class GestureItemClickListener implements AdapterView.OnItemClickListener 
 		DeviceSettings.getInstance();
 		// The key is built from the click type, as DeviceSettings.getClickAction reads it. For
 		// example, a double click gives "click_action_2".
-		activity.getApplicationContext().getSharedPreferences("config", 0).edit()
+		activity.getApplicationContext().getSharedPreferences("config", Context.MODE_PRIVATE).edit()
 				.putInt("click_action_" + activity.actionType, actionItem.action).commit();
 		activity.finish();
 	}

@@ -32,7 +32,7 @@ public class QAndAHelpAcitivity extends BaseActivity {
 			}
 		});
 		link(SettingAcitivity.addRow(column, R.string.help_deactivate), new AdminDeactivateSpan(this));
-		getSharedPreferences("HelpDesk", 0).edit().putBoolean("NEWMESSAGES", false).commit();
+		getSharedPreferences("HelpDesk", MODE_PRIVATE).edit().putBoolean("NEWMESSAGES", false).commit();
 		scrollView.post(new ScrollToTopRunnable(this));
 	}
 

@@ -28,7 +28,7 @@ final class SmartDisplacementClickListener implements View.OnClickListener {
 		// The saved value is the state after the toggle, so it always matches what the checkbox
 		// now shows.
 		boolean showSmart = !isflag;
-		SharedPreferences.Editor editor = context.getSharedPreferences("config", 0).edit();
+		SharedPreferences.Editor editor = context.getSharedPreferences("config", Context.MODE_PRIVATE).edit();
 		editor.putBoolean("smart_displacement", showSmart);
 		// commit writes synchronously, so the new value is on disk before onClick returns.
 		editor.commit();

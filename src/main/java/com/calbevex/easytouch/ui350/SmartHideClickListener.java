@@ -28,7 +28,7 @@ final class SmartHideClickListener implements View.OnClickListener {
 		Context context = activity.getApplicationContext();
 
 		boolean showSmart = !isflag;
-		SharedPreferences.Editor editor = context.getSharedPreferences("config", 0).edit();
+		SharedPreferences.Editor editor = context.getSharedPreferences("config", Context.MODE_PRIVATE).edit();
 		editor.putBoolean("smart_hide", showSmart);
 		// commit is synchronous, so the value is written before the broadcast asks the service to
 		// redraw the floating button with it.
