@@ -35,7 +35,7 @@ final class ThemeMessageHandler extends Handler {
             EasyTouchService.restart(activity.getApplicationContext());
             return;
         case 10007:
-            // arg1 carries the request id and obj carries {baseUrl, versions} from
+            // arg1 carries the request id and obj carries {zipUrl, packageName} from
             // ThemeUpdateThread.
             int reqId1 = msg.arg1;
             String values1[] = (String[])msg.obj;

@@ -15,23 +15,23 @@ import java.util.HashMap;
  */
 final class ThemeUpdateThread extends Thread
 {
-	final String versions;
-	final String baseUrl;
+	final String packageName;
+	final String zipUrl;
 	final int requestId;
 	final MyThemeActivity activity;
-	ThemeUpdateThread(MyThemeActivity param,String  s, String  s1, int reqId){
-		this.activity=param;
-	    versions=s;
-	    baseUrl=s1;
-	    requestId=reqId;
+	ThemeUpdateThread(MyThemeActivity activity,String  packageName, String  zipUrl, int requestId){
+		this.activity=activity;
+	    this.packageName=packageName;
+	    this.zipUrl=zipUrl;
+	    this.requestId=requestId;
 	}
 	@Override
 	public final void run()
     {
         super.run();
-        // The value held in versions is the lookup key here. It is also posted back with baseUrl
-        // as msg.obj.
-        ThemeInfo theme = ThemeManager.getInstance().fetchThemeInfo(activity.getApplicationContext(), versions);
+        // The theme is looked up by its package name, which is also posted back with zipUrl as
+        // msg.obj.
+        ThemeInfo theme = ThemeManager.getInstance().fetchThemeInfo(activity.getApplicationContext(), packageName);
         boolean needsUpdate;
         // An update is needed only when the installed version is below latestVersion. A theme that
         // is not found counts as no update.
@@ -46,10 +46,10 @@ final class ThemeUpdateThread extends Thread
         {
            
             Message msg = activity.handler.obtainMessage(10008);
-            // The order {baseUrl, versions} must match ThemeMessageHandler, which reads index 0
+            // The order {zipUrl, packageName} must match ThemeMessageHandler, which reads index 0
             // then 1.
             msg.obj = new String[] {
-                baseUrl, versions
+                zipUrl, packageName
             };
             msg.arg1 = requestId;
             activity.handler.sendMessage(msg);
@@ -95,7 +95,7 @@ final class ThemeUpdateThread extends Thread
             activity.setThemeUpdate(nvs);
             Message msg = activity.handler.obtainMessage(10007);
             msg.obj = new String[] {
-                baseUrl, versions
+                zipUrl, packageName
             };
             msg.arg1 = requestId;
             activity.handler.sendMessage(msg);
@@ -104,7 +104,7 @@ final class ThemeUpdateThread extends Thread
         {
             Message msg = activity.handler.obtainMessage(10008);
             msg.obj = new String[] {
-               baseUrl, versions
+               zipUrl, packageName
             };
           msg.arg1 = requestId;
           activity.handler.sendMessage(msg);
