@@ -18,8 +18,8 @@ import com.calbevex.assistivetouch.pink.broadcastreceiver.LockScreenAdmin;
 final class AdminDeactivateSpan extends ClickableSpan
 {
 	final QAndAHelpAcitivity activity;
-	AdminDeactivateSpan(QAndAHelpAcitivity pa){
-		this.activity=pa;
+	AdminDeactivateSpan(QAndAHelpAcitivity activity){
+		this.activity=activity;
 	}
 	@Override
 	public final void onClick(View view)

@@ -12,8 +12,8 @@ import android.widget.CheckBox;
 final class AutoOpenToggleListener implements View.OnClickListener {
 	final GeneralSettingActivity activity;
 	final CheckBox checkBox;
-	AutoOpenToggleListener(GeneralSettingActivity param,CheckBox checkBox){
-		this.activity=param;
+	AutoOpenToggleListener(GeneralSettingActivity activity,CheckBox checkBox){
+		this.activity=activity;
 		this.checkBox=checkBox;
 	}
 	@Override

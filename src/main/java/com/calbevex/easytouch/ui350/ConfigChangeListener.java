@@ -11,8 +11,8 @@ import java.io.File;
  */
 final class ConfigChangeListener implements SharedPreferences.OnSharedPreferenceChangeListener {
 	final ClientMainActivity activity;
-	ConfigChangeListener(ClientMainActivity param){
-		activity=param;
+	ConfigChangeListener(ClientMainActivity activity){
+		this.activity=activity;
 	}
 	@Override
 	public final void onSharedPreferenceChanged(SharedPreferences prefs, String key) {

@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 final class DialogDismissListener
     implements DialogInterface.OnClickListener
 {	final AdminDeactivateSpan owner;
-	DialogDismissListener(AdminDeactivateSpan p){
-		owner=p;
+	DialogDismissListener(AdminDeactivateSpan owner){
+		this.owner=owner;
 	}
 
     @Override

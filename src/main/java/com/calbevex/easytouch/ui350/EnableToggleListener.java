@@ -15,8 +15,8 @@ import com.calbevex.easytouch.EasyTouchService;
 final class EnableToggleListener implements View.OnClickListener {
 	final GeneralSettingActivity activity;
 	final CheckBox checkBox;
-	EnableToggleListener(GeneralSettingActivity param,CheckBox checkBox){
-		this.activity=param;
+	EnableToggleListener(GeneralSettingActivity activity,CheckBox checkBox){
+		this.activity=activity;
 		this.checkBox=checkBox;
 	}
 	@Override

@@ -8,8 +8,8 @@ import android.view.animation.Animation;
  */
 final class FadeInListener implements Animation.AnimationListener {
 	final ClientMainActivity activity;
-	FadeInListener(ClientMainActivity param){
-		activity=param;
+	FadeInListener(ClientMainActivity activity){
+		this.activity=activity;
 	}
 	@Override
 	public final void onAnimationStart(Animation animation) {

@@ -6,8 +6,8 @@ import android.content.Intent;
 
 final class FinishReceiver extends BroadcastReceiver {
 	final CustomNotificationItemSelectActivity350 activity;
-	FinishReceiver(CustomNotificationItemSelectActivity350 param){
-		activity=param;
+	FinishReceiver(CustomNotificationItemSelectActivity350 activity){
+		this.activity=activity;
 	}
 	@Override
 	public final void onReceive(Context context, Intent intent) {

@@ -7,8 +7,8 @@ import com.calbevex.assistivetouch.pink.api.AccountApi;
  */
 final class FirstRunThread extends Thread {
 	final ClientMainActivity activity;
-	FirstRunThread(ClientMainActivity param){
-		activity=param;
+	FirstRunThread(ClientMainActivity activity){
+		this.activity=activity;
 	}
 	@Override
 	public final void run() {

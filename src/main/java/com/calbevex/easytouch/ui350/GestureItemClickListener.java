@@ -13,8 +13,8 @@ import com.tracker.agent.EventTracker;
  */
 final class GestureItemClickListener implements AdapterView.OnItemClickListener {
 	final GestureSelectActivity350 activity;
-	GestureItemClickListener(GestureSelectActivity350 pa){
-		activity=pa;
+	GestureItemClickListener(GestureSelectActivity350 activity){
+		this.activity=activity;
 	}
 
 	@Override

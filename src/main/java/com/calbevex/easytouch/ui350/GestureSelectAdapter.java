@@ -20,9 +20,9 @@ import java.util.ArrayList;
 final class GestureSelectAdapter extends BaseListAdapter<ActionItem>
 {
 	final GestureSelectActivity350 activity;
-	public GestureSelectAdapter(GestureSelectActivity350 pa,ArrayList list){
+	public GestureSelectAdapter(GestureSelectActivity350 activity,ArrayList list){
 		super(list);
-		activity=pa;
+		this.activity=activity;
 	}
 	@Override
 	public final View bindView(int position, View view, ViewGroup viewgroup)

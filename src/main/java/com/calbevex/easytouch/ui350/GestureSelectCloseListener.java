@@ -7,8 +7,8 @@ import android.view.View;
  */
 final class GestureSelectCloseListener implements View.OnClickListener {
 	final GestureSelectActivity350 activity;
-	GestureSelectCloseListener(GestureSelectActivity350 pa){
-		this.activity=pa;
+	GestureSelectCloseListener(GestureSelectActivity350 activity){
+		this.activity=activity;
 	}
 	@Override
 	public final void onClick(View v) {

@@ -9,8 +9,8 @@ import cn.jj.helpdesk.request.HelpdeskRequest;
  */
 final class HelpdeskLoginListener implements HelpdeskRequest.Listener {
 	final ClientMainActivity activity;
-	HelpdeskLoginListener(ClientMainActivity param){
-		activity=param;
+	HelpdeskLoginListener(ClientMainActivity activity){
+		this.activity=activity;
 	}
 	@Override
 	public final void onResponse(String response) {

@@ -15,8 +15,8 @@ import com.calbevex.easytouch.EasyTouchService;
 final class HideScreenOffToggleListener implements View.OnClickListener {
 	final GeneralSettingActivity activity;
 	final CheckBox checkBox;
-	HideScreenOffToggleListener(GeneralSettingActivity param,CheckBox checkBox){
-		this.activity=param;
+	HideScreenOffToggleListener(GeneralSettingActivity activity,CheckBox checkBox){
+		this.activity=activity;
 		this.checkBox=checkBox;
 	}
 	@Override

@@ -6,8 +6,8 @@ import android.os.Message;
 final class MainSplashHandler extends Handler {
 
 	final MainSplashActivity activity;
-	MainSplashHandler(final MainSplashActivity param){
-		activity=param;
+	MainSplashHandler(final MainSplashActivity activity){
+		this.activity=activity;
 	}
 	@Override
 	public final void handleMessage(Message msg) {

@@ -14,8 +14,8 @@ import java.util.List;
  */
 final class MessageCheckThread extends Thread {
 	final ClientMainActivity activity;
-	MessageCheckThread(ClientMainActivity param){
-		activity=param;
+	MessageCheckThread(ClientMainActivity activity){
+		this.activity=activity;
 	}
 	@Override
 	public final void run() {

@@ -5,8 +5,8 @@ import android.view.View;
 
 final class NotificationItemClickListener implements View.OnClickListener {
 	final NotificationSettingActivity350 activity;
-	NotificationItemClickListener(NotificationSettingActivity350 pa){
-		activity=pa;
+	NotificationItemClickListener(NotificationSettingActivity350 activity){
+		this.activity=activity;
 	}
 	@Override
 	public final void onClick(View v) {

@@ -10,8 +10,8 @@ import android.view.View;
  */
 final class PanelHandler extends Handler {
 	final ClientMainActivity activity;
-	PanelHandler(ClientMainActivity param){
-		activity=param;
+	PanelHandler(ClientMainActivity activity){
+		this.activity=activity;
 	}
 	@Override
 	public final void handleMessage(Message msg) {

@@ -12,8 +12,8 @@ import com.calbevex.easytouch.EasyTouchService;
  */
 final class PanelSettingReceiver extends BroadcastReceiver {
 	final PanelSettingActivity activity;
-	PanelSettingReceiver(PanelSettingActivity pa){
-		activity =pa;
+	PanelSettingReceiver(PanelSettingActivity activity){
+		this.activity =activity;
 	}
 	@Override
 	public final void onReceive(Context context, Intent intent) {

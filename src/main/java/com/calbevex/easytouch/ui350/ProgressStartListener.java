@@ -9,8 +9,8 @@ import com.nineoldandroids.animation.AnimatorListenerAdapter;
 final class ProgressStartListener extends AnimatorListenerAdapter {
 	final ClientMainActivity activity;
 	final Animator progressAnimator;
-	ProgressStartListener(ClientMainActivity param, Animator animator){
-		activity=param;
+	ProgressStartListener(ClientMainActivity activity, Animator animator){
+		this.activity=activity;
 		progressAnimator=animator;
 	}
 	@Override

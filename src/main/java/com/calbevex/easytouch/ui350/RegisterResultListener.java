@@ -6,8 +6,8 @@ import com.calbevex.assistivetouch.pink.theme.ThemeRegisterCallback;
 
 final class RegisterResultListener implements ThemeRegisterCallback {
 	final MainSplashActivity activity;
-	RegisterResultListener(MainSplashActivity pa){
-		activity=pa;
+	RegisterResultListener(MainSplashActivity activity){
+		this.activity=activity;
 	}
 	@Override
 	public final void onRegisterResult(ApiResult result) {

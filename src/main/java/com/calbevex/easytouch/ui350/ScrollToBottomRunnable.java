@@ -7,8 +7,8 @@ import android.view.View;
  */
 final class ScrollToBottomRunnable implements Runnable {
 	final QAndAHelpAcitivity activity;
-	ScrollToBottomRunnable(QAndAHelpAcitivity pa){
-		activity=pa;
+	ScrollToBottomRunnable(QAndAHelpAcitivity activity){
+		this.activity=activity;
 	}
 	@Override
 	public final void run() {

@@ -7,8 +7,8 @@ import android.view.View;
  */
 final class ScrollToTopRunnable implements Runnable {
 	final QAndAHelpAcitivity activity;
-	ScrollToTopRunnable(QAndAHelpAcitivity param){
-		this.activity=param;
+	ScrollToTopRunnable(QAndAHelpAcitivity activity){
+		this.activity=activity;
 	}
 	@Override
 	public final void run() {

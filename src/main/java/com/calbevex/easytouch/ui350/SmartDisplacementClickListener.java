@@ -14,8 +14,8 @@ import com.calbevex.assistivetouch.pink.data.DeviceSettings;
 final class SmartDisplacementClickListener implements View.OnClickListener {
 	final GeneralSettingActivity activity;
 	final CheckBox checkBox;
-	SmartDisplacementClickListener(GeneralSettingActivity param,CheckBox checkBox){
-		this.activity=param;
+	SmartDisplacementClickListener(GeneralSettingActivity activity,CheckBox checkBox){
+		this.activity=activity;
 		this.checkBox=checkBox;
 	}
 	@Override

@@ -16,8 +16,8 @@ import com.calbevex.easytouch.EasyTouchService;
 final class SmartHideClickListener implements View.OnClickListener {
 	final GeneralSettingActivity activity;
 	final CheckBox checkBox;
-	SmartHideClickListener(GeneralSettingActivity param1,CheckBox checkBox){
-		this.activity=param1;
+	SmartHideClickListener(GeneralSettingActivity activity,CheckBox checkBox){
+		this.activity=activity;
 		this.checkBox=checkBox;
 	}
 	@Override

@@ -6,8 +6,8 @@ package com.calbevex.easytouch.ui350;
  */
 final class SplashDelayTask implements Runnable {
 	final ClientMainActivity activity;
-	SplashDelayTask(ClientMainActivity param){
-		activity=param;
+	SplashDelayTask(ClientMainActivity activity){
+		this.activity=activity;
 	}
 	@Override
 	public final void run() {

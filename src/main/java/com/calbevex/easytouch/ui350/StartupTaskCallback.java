@@ -5,8 +5,8 @@ package com.calbevex.easytouch.ui350;
  */
 final class StartupTaskCallback implements Runnable {
 	final MainSplashActivity activity;
-	StartupTaskCallback(MainSplashActivity param){
-		activity=param;
+	StartupTaskCallback(MainSplashActivity activity){
+		this.activity=activity;
 	}
 	@Override
 	public final void run() {

@@ -17,8 +17,8 @@ import java.util.ArrayList;
 final class SwitchItemAdapter extends BaseAdapter {
 	final CustomNotificationItemSelectActivity350 activity;
 	final ArrayList<SwitchItem> items;
-	SwitchItemAdapter(CustomNotificationItemSelectActivity350 param, ArrayList<SwitchItem> items){
-		activity=param;
+	SwitchItemAdapter(CustomNotificationItemSelectActivity350 activity, ArrayList<SwitchItem> items){
+		this.activity=activity;
 		this.items=items;
 	}
 	public final int getCount() {

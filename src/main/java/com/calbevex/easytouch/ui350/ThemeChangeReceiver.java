@@ -11,8 +11,8 @@ import com.calbevex.assistivetouch.pink.action.BroadcastActions;
  */
 final class ThemeChangeReceiver extends BroadcastReceiver {
 	final MyThemeActivity activity;
-	ThemeChangeReceiver(MyThemeActivity param){
-		this.activity=param;
+	ThemeChangeReceiver(MyThemeActivity activity){
+		this.activity=activity;
 	}
 	@Override
 	 public final void onReceive(Context context, Intent intent)

@@ -4,8 +4,8 @@ import android.view.View;
 
 final class ThemeClickListener implements View.OnClickListener {
 	final MyThemeActivity activity;
-	ThemeClickListener(MyThemeActivity pa){
-		activity=pa;
+	ThemeClickListener(MyThemeActivity activity){
+		this.activity=activity;
 	}
 	@Override
 	public final void onClick(View v) {

@@ -18,8 +18,8 @@ import java.util.HashMap;
  */
 final class ThemeMessageHandler extends Handler {
 	final MyThemeActivity activity;
-	ThemeMessageHandler(MyThemeActivity param){
-		this.activity=param;
+	ThemeMessageHandler(MyThemeActivity activity){
+		this.activity=activity;
 	}
 	@Override
 	 public final void handleMessage(Message msg)

@@ -8,8 +8,8 @@ import com.calbevex.assistivetouch.pink.R;
 final class ThemePageChangeListener implements ViewPager.OnPageChangeListener {
 	private int currentPage;
 	final MyThemeActivity activity;
-	ThemePageChangeListener(MyThemeActivity pa){
-		activity=pa;
+	ThemePageChangeListener(MyThemeActivity activity){
+		this.activity=activity;
 	}
 
 	@Override

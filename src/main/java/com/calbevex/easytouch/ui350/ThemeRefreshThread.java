@@ -10,8 +10,8 @@ import com.tracker.agent.EventTracker;
 final class ThemeRefreshThread extends Thread {
 
 	  final MyThemeActivity activity;
-	  ThemeRefreshThread(MyThemeActivity param){
-		  activity=param;
+	  ThemeRefreshThread(MyThemeActivity activity){
+		  this.activity=activity;
 	  }
 	  @Override
 	  public final void run()

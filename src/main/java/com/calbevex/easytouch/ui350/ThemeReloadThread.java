@@ -11,8 +11,8 @@ import com.tracker.agent.EventTracker;
 final class ThemeReloadThread extends Thread
 {
 	final MyThemeActivity activity;
-	ThemeReloadThread(MyThemeActivity param){
-		this.activity=param;
+	ThemeReloadThread(MyThemeActivity activity){
+		this.activity=activity;
 	}
 	@Override
 	public final void run()

@@ -15,8 +15,8 @@ import com.calbevex.assistivetouch.pink.util.IntervalChecker;
  */
 final class VersionCheckThread extends Thread {
 	final Activity activity;
-	VersionCheckThread(Activity param){
-		activity=param;
+	VersionCheckThread(Activity activity){
+		this.activity=activity;
 	}
 	@Override
 	public final void run() {
