@@ -40,14 +40,14 @@ public class GeneralSettingActivity extends BaseActivity implements View.OnClick
 			break;
 
 		case R.id.lay_notification:
-			Intent d = new Intent(getApplicationContext(), NotificationSettingActivity350.class);
-			startActivity(d);
+			Intent notificationIntent = new Intent(getApplicationContext(), NotificationSettingActivity350.class);
+			startActivity(notificationIntent);
 			overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 			break;
 
 		case R.id.lay_display:
-			Intent x = new Intent(this, DisplaySettingActivity.class);
-			startActivity(x);
+			Intent displayIntent = new Intent(this, DisplaySettingActivity.class);
+			startActivity(displayIntent);
 			overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 			break;
 

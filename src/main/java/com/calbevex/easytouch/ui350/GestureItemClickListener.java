@@ -18,92 +18,92 @@ final class GestureItemClickListener implements AdapterView.OnItemClickListener 
 	}
 
 	@Override
-	public final void onItemClick(AdapterView<?> adapterView, View view,int i, long l) {
-		ActionItem actionItem = (ActionItem) adapterView.getItemAtPosition(i);
+	public final void onItemClick(AdapterView<?> adapterView, View view,int position, long id) {
+		ActionItem actionItem = (ActionItem) adapterView.getItemAtPosition(position);
 		DeviceSettings.getInstance();
 
 		// The event is tracked only when the pick differs from the current action. The save below
 		// runs either way.
 		if (DeviceSettings.getClickAction(activity.getApplicationContext(), activity.actionType).action != actionItem.action) {
-			String s = null;
+			String label = null;
 			switch(actionItem.action) {
 			case 0:
-				s = "opennull";
+				label = "opennull";
 				break;
 
 			case 1:
-				s = "opentouch";
+				label = "opentouch";
 				break;
 
 			case 2:
-				s = "hideToNotification";
+				label = "hideToNotification";
 				break;
 
 			case 3:
-				s = "recentTask";
+				label = "recentTask";
 				break;
 
 			case 4:
-				s = "systemRecentTask";
+				label = "systemRecentTask";
 				break;
 
 			case 5:
-				s = "lockScreen";
+				label = "lockScreen";
 				break;
 
 			case 6:
-				s = "applist";
+				label = "applist";
 				break;
 
 			case 7:
-				s = "homekey";
+				label = "homekey";
 				break;
 
 			case 8:
-				s = "backkey";
+				label = "backkey";
 				break;
 
 			case 9:
-				s = "menukey";
+				label = "menukey";
 				break;
 
 			case 10:
-				s = "switchapp";
+				label = "switchapp";
 				break;
 
 			case 11:
-				s = "flashlight";
+				label = "flashlight";
 				break;
 
 			case 12:
-				s = "camera";
+				label = "camera";
 				break;
 
 			case 13:
-				s = "acceleratekey";
+				label = "acceleratekey";
 				break;
 
 			case 14:
-				s = "screenshot";
+				label = "screenshot";
 				break;
 
 			// An action code outside 0 to 14 is tracked with a null label.
 			default:
-				s = null;
+				label = null;
 			}
 			// actionType 1, 2 and 3 choose the single, double or long click event. Other types are
 			// not tracked.
 			switch(activity.actionType) {
 			case 1:
-				EventTracker.trackEvent(activity.getApplicationContext(), "one_click_value", s, 1);
+				EventTracker.trackEvent(activity.getApplicationContext(), "one_click_value", label, 1);
 				break;
 
 			case 2:
-				EventTracker.trackEvent(activity.getApplicationContext(), "double_click_value", s, 1);
+				EventTracker.trackEvent(activity.getApplicationContext(), "double_click_value", label, 1);
 				break;
 
 			case 3:
-				EventTracker.trackEvent(activity.getApplicationContext(), "long_click_value", s, 1);
+				EventTracker.trackEvent(activity.getApplicationContext(), "long_click_value", label, 1);
 				break;
 
 			default:

@@ -169,16 +169,16 @@ public class MainSplashActivity extends BaseActivity {
 				try {
 					// On MIUI 6 the permission editor is opened for this package. If that fails,
 					// the general settings screen is tried instead.
-					Intent intent8 = new Intent("miui.intent.action.APP_PERM_EDITOR");
-					intent8.setClassName("com.miui.securitycenter", "com.miui.permcenter.permissions.AppPermissionsEditorActivity");
-					intent8.putExtra("extra_pkgname", getPackageName());
-					startActivity(intent8);
+					Intent intent = new Intent("miui.intent.action.APP_PERM_EDITOR");
+					intent.setClassName("com.miui.securitycenter", "com.miui.permcenter.permissions.AppPermissionsEditorActivity");
+					intent.putExtra("extra_pkgname", getPackageName());
+					startActivity(intent);
 				} catch (Exception e) {
 					e.printStackTrace();
 					try {
-						Intent localIntent = new Intent("android.settings.SETTINGS");
-						localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-						startActivity(localIntent);
+						Intent settingsIntent = new Intent("android.settings.SETTINGS");
+						settingsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+						startActivity(settingsIntent);
 					} catch (Exception e2) {
 						e2.printStackTrace();
 					}
@@ -208,9 +208,9 @@ public class MainSplashActivity extends BaseActivity {
 				} catch (Exception e) {
 					e.printStackTrace();
 					try {
-						Intent localIntent = new Intent("android.settings.SETTINGS");
-						localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-						startActivity(localIntent);
+						Intent settingsIntent = new Intent("android.settings.SETTINGS");
+						settingsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+						startActivity(settingsIntent);
 					} catch (Exception e2) {
 						e2.printStackTrace();
 					}

@@ -20,14 +20,14 @@ final class SmartDisplacementClickListener implements View.OnClickListener {
 	}
 	@Override
 	public final void onClick(View v) {
-		boolean isflag = checkBox.isChecked();
-		checkBox.setChecked(!isflag);
+		boolean wasChecked = checkBox.isChecked();
+		checkBox.setChecked(!wasChecked);
 		DeviceSettings.getInstance();
 		Context context = activity.getApplicationContext();
 
 		// The saved value is the state after the toggle, so it always matches what the checkbox
 		// now shows.
-		boolean showSmart = !isflag;
+		boolean showSmart = !wasChecked;
 		SharedPreferences.Editor editor = context.getSharedPreferences("config", Context.MODE_PRIVATE).edit();
 		editor.putBoolean("smart_displacement", showSmart);
 		// commit writes synchronously, so the new value is on disk before onClick returns.

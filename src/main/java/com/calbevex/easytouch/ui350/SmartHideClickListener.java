@@ -22,12 +22,12 @@ final class SmartHideClickListener implements View.OnClickListener {
 	}
 	@Override
 	public final void onClick(View v) {
-		boolean isflag = checkBox.isChecked();
-		checkBox.setChecked(!isflag);
+		boolean wasChecked = checkBox.isChecked();
+		checkBox.setChecked(!wasChecked);
 		DeviceSettings.getInstance();
 		Context context = activity.getApplicationContext();
 
-		boolean showSmart = !isflag;
+		boolean showSmart = !wasChecked;
 		SharedPreferences.Editor editor = context.getSharedPreferences("config", Context.MODE_PRIVATE).edit();
 		editor.putBoolean("smart_hide", showSmart);
 		// commit is synchronous, so the value is written before the broadcast asks the service to

@@ -17,8 +17,8 @@ final class ThemeChangeReceiver extends BroadcastReceiver {
 	@Override
 	 public final void onReceive(Context context, Intent intent)
     {
-        String s = intent.getAction();
-        if((BroadcastActions.refreshAction.equals(s)))
+        String action = intent.getAction();
+        if((BroadcastActions.refreshAction.equals(action)))
         {
             activity.refreshThemeList();
         }

@@ -23,33 +23,33 @@ final class ThemePageChangeListener implements ViewPager.OnPageChangeListener {
 	@Override
 	public final void onPageScrolled(int i, float f, int j) {
 		
-	        ImageView localImageView;
+	        ImageView dot;
 	        for (int k = 0; ; k++)
 	        {
 	          if (k >= activity.indicatorContainer.getChildCount())
 	            return;
-	          localImageView = (ImageView)activity.indicatorContainer.getChildAt(k);
+	          dot = (ImageView)activity.indicatorContainer.getChildAt(k);
 	          if (this.currentPage == k)
 	          {
-	            localImageView.setImageResource(R.drawable.my_theme_point);
+	            dot.setImageResource(R.drawable.my_theme_point);
 	            // With a single page the dot is cleared, because one indicator carries no
 	            // information.
 	            if (activity.indicatorContainer.getChildCount() == 1)
-	              localImageView.setImageResource(0);
+	              dot.setImageResource(0);
 	          }
 	          else
 	          {
-	           localImageView.setImageResource(R.drawable.my_theme_point2);
+	           dot.setImageResource(R.drawable.my_theme_point2);
 	          }
-	          localImageView.invalidate();
+	          dot.invalidate();
 	        }
 	      }
 	
 		
 
 	@Override
-	public final void onPageSelected(int arg0) {
-		this.currentPage = arg0;		
+	public final void onPageSelected(int position) {
+		this.currentPage = position;		
 	}
 
 }
