@@ -88,7 +88,7 @@ final class ThemeMessageHandler extends Handler {
             	ThemeManager.getInstance();
                 ThemeManager.saveThemePackageName(activity.getApplicationContext(), themePackagename);
             }
-            // Only 10005 may count a praise prompt, and only when the helper allows it for this
+            // Only 10005 may count a praise prompt, and only when praiseHelper allows it for this
             // package.
             if(!activity.praiseHelper.checkPraiseBox(themePackagename))
                 return;
