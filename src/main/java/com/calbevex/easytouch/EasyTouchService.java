@@ -4191,7 +4191,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
                         intent.putExtra("main_panel_bean", entry);
                         intent.putExtra("panel", this.viewPager.getCurrentPanel());
                         intent.putExtra("from_where", 1);
-                        intent.setFlags(335544320);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         this.startActivity(intent);
                         // On a locked screen, a blank activity starts now and again one second
                         // later through BlankActivityStarter. shouldRefresh stays false, so the
@@ -4526,7 +4526,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
                             try {
                                 Intent batteryIntent = new Intent(
                                         "android.intent.action.POWER_USAGE_SUMMARY");
-                                batteryIntent.setFlags(335544320);
+                                batteryIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 applicationContext.startActivity(batteryIntent);
                             } catch (Exception ex) {
                                 ex.printStackTrace();
@@ -4622,7 +4622,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
                                 Intent intent2 = new Intent(
                                         this.getApplicationContext(),
                                         EasyTouchNotificationActivity.class);
-                                intent2.addFlags(268435456);
+                                intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 this.startActivity(intent2);
                                 // HideAbViewLaterRunnable is posted two animation durations later;
                                 // a 300 ms duration gives 600 ms.
@@ -4692,7 +4692,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
                                     );
                             mainActivityIntent.setAction("android.intent.action.MAIN");
                             mainActivityIntent.addCategory("android.intent.category.LAUNCHER");
-                            mainActivityIntent.setFlags(268435456);
+                            mainActivityIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             this.startActivity(mainActivityIntent);
                             this.dismissPanel();
                             map = new HashMap<String, String>();
@@ -4708,7 +4708,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
                                     new ComponentName(this.getPackageName(),
                                                       ThemeShopActivity.class.getName())
                             );
-                            themeActivityIntent.setFlags(268435456);
+                            themeActivityIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             startActivity(themeActivityIntent);
                             this.dismissPanel();
                             map = new HashMap<String, String>();
@@ -4789,7 +4789,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
                         // to this slot.
                         intent.putExtra("request", 1010);
                         intent.putExtra("index", appEntry.slot);
-                        intent.addFlags(268468224);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(intent);
                         dismissPanel();
                     }

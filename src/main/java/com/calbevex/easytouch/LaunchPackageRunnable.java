@@ -24,7 +24,7 @@ final class LaunchPackageRunnable implements Runnable {
                     MainSplashActivity.class));
             startMain.setAction("android.intent.action.MAIN");
             startMain.addCategory("android.intent.category.LAUNCHER");
-            startMain.setFlags(268435456);
+            startMain.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             this.service.startActivity(startMain);
             HashMap<String, String> eventParam = new HashMap<>();
             eventParam.put("type", "mainmenu");
@@ -34,7 +34,7 @@ final class LaunchPackageRunnable implements Runnable {
             try {
                 Intent launchIntent = this.service.getPackageManager()
                         .getLaunchIntentForPackage(this.appInfo.packageName);
-                launchIntent.addFlags(268435456);
+                launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 this.service.startActivity(launchIntent);
             } catch (Exception launchErr) {
                 launchErr.printStackTrace();
@@ -42,7 +42,7 @@ final class LaunchPackageRunnable implements Runnable {
                 fallback.setAction("android.intent.action.MAIN");
                 fallback.addCategory("android.intent.category.LAUNCHER");
                 fallback.setPackage(this.appInfo.packageName);
-                fallback.addFlags(268435456);
+                fallback.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 try {
                     this.service.startActivity(fallback);
                 } catch (SecurityException secEx) {

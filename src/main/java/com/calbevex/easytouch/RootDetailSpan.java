@@ -16,7 +16,7 @@ final class RootDetailSpan extends ClickableSpan {
     public final void onClick(View view) {
         this.service.dismissPanel();
         Intent intent = new Intent(this.service, RootDetailActivity.class);
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         this.service.startActivity(intent);
     }
 }
