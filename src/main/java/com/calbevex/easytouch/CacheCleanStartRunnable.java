@@ -1,5 +1,7 @@
 package com.calbevex.easytouch;
 
+import android.view.View;
+
 import java.util.List;
 
 final class CacheCleanStartRunnable implements Runnable {
@@ -8,8 +10,8 @@ final class CacheCleanStartRunnable implements Runnable {
 
   @Override
   public final void run() {
-    // 0 is View.VISIBLE. The root view is shown before currentPanel2 is refreshed with the list.
-    this.owner.service.rootView.setVisibility(0);
+    // The root view is shown before currentPanel2 is refreshed with the list.
+    this.owner.service.rootView.setVisibility(View.VISIBLE);
     this.owner.service.startCleanAnimation(list, this.owner.service.currentPanel2, true);
   }
 

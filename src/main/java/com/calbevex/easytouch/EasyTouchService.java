@@ -2278,8 +2278,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
 						}
 					} else {
 						switch (ringerMode) {
-						// Case 0 is AudioManager.RINGER_MODE_SILENT written as its numeric value.
-						case 0:
+						case AudioManager.RINGER_MODE_SILENT:
 							iconLoader.setTextViewBackgroundOrFallback(
 									textView, getApplicationContext(), "drawable",
 									"selector_ic_ringer_silent");
@@ -3006,11 +3005,11 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
                 | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
         params.width = WindowManager.LayoutParams.MATCH_PARENT;
         params.height = WindowManager.LayoutParams.MATCH_PARENT;
-        // A value of 0 means no window animation, and a screenBrightness of -1 leaves the
+        // A value of 0 means no window animation, and BRIGHTNESS_OVERRIDE_NONE leaves the
         // brightness to the system.
         params.windowAnimations = 0;
         params.format = PixelFormat.TRANSLUCENT;
-        params.screenBrightness = -1;
+        params.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE;
         rootView.setLayoutParams(params);
         rootView.setOnClickListener(new ToolClickListener(this));
         cleanMasterView = (CleanMasterAnimationView) rootView
@@ -4017,7 +4016,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
                                                             "drawable",
                                                             "selector_ic_favor_null",
                                                             1);
-                            deleteButton.setVisibility(8);
+                            deleteButton.setVisibility(View.GONE);
                         }
                     }
                     // The normal path and the catch both end in break, so a failure here never

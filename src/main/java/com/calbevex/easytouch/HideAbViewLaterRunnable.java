@@ -1,13 +1,15 @@
 package com.calbevex.easytouch;
 
+import android.view.View;
+
 /**
- * floatButton may be null. 8 is View.GONE.
+ * floatButton may be null.
  */
 final class HideAbViewLaterRunnable implements Runnable {
   @Override
   public final void run() {
     if (service.floatButton != null) {
-      service.floatButton.setVisibility(8);
+      service.floatButton.setVisibility(View.GONE);
     }
   }
 

@@ -1,11 +1,13 @@
 package com.calbevex.easytouch;
 
+import android.view.View;
+
 final class HideAbViewRunnable implements Runnable {
   @Override
   public final void run() {
-    // floatButton may be null. 8 is View.GONE, so the button also gives up its layout space.
+    // floatButton may be null. GONE also gives up the button's layout space.
     if (this.service.floatButton != null) {
-      this.service.floatButton.setVisibility(8);
+      this.service.floatButton.setVisibility(View.GONE);
     }
   }
 

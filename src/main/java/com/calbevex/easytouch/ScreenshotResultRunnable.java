@@ -55,14 +55,14 @@ final class ScreenshotResultRunnable implements Runnable {
         intent.setDataAndType(data, "image/*");
         Notification notification = new Notification();
         notification.icon = R.drawable.ic_notification_screenshot;
-        // 16 is Notification.FLAG_AUTO_CANCEL, so tapping the notification removes it.
-        notification.flags = 16;
+        // Tapping the notification removes it.
+        notification.flags = Notification.FLAG_AUTO_CANCEL;
         Context ctx2 = this.owner.service.getApplicationContext();
         String title = this.owner.service.getString(R.string.notification_success_screenshot);
-        // 134217728 is PendingIntent.FLAG_UPDATE_CURRENT (0x08000000). With the fixed request code
-        // 823, each new screenshot updates the same pending intent to its own path.
+        // With the fixed request code 823, each new screenshot updates the same pending intent to
+        // its own path.
         PendingIntent pendingIntent = PendingIntent.getActivity(
-                this.owner.service.getApplicationContext(), 823, intent, 134217728);
+                this.owner.service.getApplicationContext(), 823, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         notification.setLatestEventInfo(ctx2, title, path, pendingIntent);
         NotificationManager nm = (NotificationManager)this.owner.service.getSystemService("notification");
         // The id 823 is fixed, so a new screenshot replaces the previous notification instead of
