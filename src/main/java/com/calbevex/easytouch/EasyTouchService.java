@@ -1632,7 +1632,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
             Method expand = null;
             // On API 16 and lower the method is named "expand"; later levels only offer
             // "expandNotificationsPanel".
-            if (Build.VERSION.SDK_INT <= 16) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN) {
                 expand = statusBarManager.getClass().getMethod("expand");
                 // Builds a description of every declared method; the result is not used.
                 Method[] declaredMethods = statusBarManager.getClass().getDeclaredMethods();
@@ -2898,7 +2898,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
         uninstallInfo = new UninstallInfo();
         // Tracking is on only below API 21 on devices that are not restricted. When it is off,
         // every field below keeps its default.
-        if (Build.VERSION.SDK_INT < 21 && !DeviceUtils.isRestricted()) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP && !DeviceUtils.isRestricted()) {
             uninstallInfo.enabled = true;
         } else {
             uninstallInfo.enabled = false;
@@ -2909,10 +2909,10 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
             uninstallInfo.activateSeconds = 0;
             // ActivateSeconds is written once, on the first run, in seconds. For example, 1234567
             // ms becomes 1234 s. Later runs reuse the stored value.
-            uninstallInfo.activateSeconds = getApplicationContext().getSharedPreferences("UninstallBean", 0).getLong("ActivateSeconds", 0);
+            uninstallInfo.activateSeconds = getApplicationContext().getSharedPreferences("UninstallBean", MODE_PRIVATE).getLong("ActivateSeconds", 0);
             if (uninstallInfo.activateSeconds == 0) {
                 uninstallInfo.activateSeconds = System.currentTimeMillis() / 1000;
-                SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("UninstallBean", 0).edit();
+                SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("UninstallBean", MODE_PRIVATE).edit();
                 editor.putLong("ActivateSeconds", uninstallInfo.activateSeconds);
                 editor.commit();
             }
@@ -2942,8 +2942,8 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
                 // the Upgrade flag stay as they are.
                 uninstallInfo.versionName = "";
             }
-            boolean mUpgrade = getApplicationContext().getSharedPreferences("UninstallBean", 0).getBoolean("Upgrade", false);
-            String oldVersion = getApplicationContext().getSharedPreferences("UninstallBean", 0).getString("VersionName", "");
+            boolean mUpgrade = getApplicationContext().getSharedPreferences("UninstallBean", MODE_PRIVATE).getBoolean("Upgrade", false);
+            String oldVersion = getApplicationContext().getSharedPreferences("UninstallBean", MODE_PRIVATE).getString("VersionName", "");
             if (!uninstallInfo.versionName.equals("")) {
                 // The first version seen is only recorded, and the user stays "new". Any later
                 // change of version name sets Upgrade, which is never cleared here, so the user
@@ -2953,7 +2953,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
                 } else {
                     if (!uninstallInfo.versionName.equals(oldVersion)) {
                         if (!mUpgrade) {
-                            SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("UninstallBean", 0).edit();
+                            SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("UninstallBean", MODE_PRIVATE).edit();
                             editor.putBoolean("Upgrade", true);
                             editor.commit();
                             mUpgrade = true;
@@ -3408,7 +3408,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
 	public final void clearFavorSlot(View v) {
 		PanelItem2 panelItem2 = (PanelItem2) v.getTag();
 		SharedPreferences preferences = getApplicationContext().getSharedPreferences(
-				"config", 0);
+				"config", MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
 		panelItem2.action = 0;
 		// The slot is stored under "main_panel_<current page>_<slot position>". Action 0 marks the
@@ -3620,7 +3620,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
 			params.gravity = Gravity.TOP | Gravity.LEFT;
 			params.windowAnimations = android.R.style.Animation_Toast;
 
-			SharedPreferences preferences = getSharedPreferences("config", 0);
+			SharedPreferences preferences = getSharedPreferences("config", MODE_PRIVATE);
 			int viewPosX = preferences.getInt("float_button_x", -1);
 			int viewPosY = preferences.getInt("float_button_y", -1);
 			DisplayMetrics dm = new DisplayMetrics();
@@ -4177,7 +4177,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
                 // While the grid is animating or in edit mode, no grid action runs.
                 if (busy || panelAdapter.editMode) {
                     PanelItem2 entry = (PanelItem2) v.getTag();
-                    getApplicationContext().getSharedPreferences("config", 0).edit();
+                    getApplicationContext().getSharedPreferences("config", MODE_PRIVATE).edit();
                     // Only an empty slot opens the item picker while editing
                     if (entry.type == 0) {
                         Intent intent = new Intent();

@@ -188,7 +188,7 @@ public class MainPanelSelectActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		// setFinishOnTouchOutside exists from API 11, so older devices skip it. On those devices
 		// only the close button dismisses the dialog.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			setFinishOnTouchOutside(true);
 		}
 		setContentView(R.layout.activity_main_panel_select);

@@ -12,7 +12,7 @@ final class ToggleSecurityResultRunnable implements Runnable {
     if (success) {
       // On success, the view shows the new state, !enabled.
       owner.view.setSelected(!owner.enabled);
-    } else if (Build.VERSION.SDK_INT >= 21) {
+    } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       DeviceSettings settings = owner.service.settings;
       Context context = owner.service.getApplicationContext();
       if (!DeviceSettings.isAirplaneModeOn(context)) {

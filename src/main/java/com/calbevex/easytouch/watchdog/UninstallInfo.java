@@ -63,10 +63,10 @@ public final class UninstallInfo {
 
     /**
      * Stores the value under "VersionName" in the "UninstallBean" preferences file, opened with
-     * mode 0. commit writes synchronously; its result is ignored here.
+     * MODE_PRIVATE. commit writes synchronously; its result is ignored here.
      */
     public static void saveVersionName(Context context, String value) {
-        SharedPreferences preferences = context.getSharedPreferences("UninstallBean", 0);
+        SharedPreferences preferences = context.getSharedPreferences("UninstallBean", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putString("VersionName", value);
         editor.commit();
