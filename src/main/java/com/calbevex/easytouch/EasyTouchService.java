@@ -1165,7 +1165,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
         // The runnable receives the view and the state from before the click.
         case 4: {
             boolean isToogleBluetoothOn = itemView.isSelected();
-            new Thread(new ToggleSettingRunnable(this, isToogleBluetoothOn, itemView)).start();
+            new Thread(new BluetoothToggleRunnable(this, isToogleBluetoothOn, itemView)).start();
             if (isMainPanel) {
                 if (isToogleBluetoothOn) {
                     HashMap<String, String> event = new HashMap();
@@ -1195,7 +1195,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
         // Same pattern as bluetooth: a background runnable gets the pre-click state and the view.
         case 5: {
             boolean wasAPNOn = itemView.isSelected();
-            new Thread(new ToggleSecurityRunnable(this, wasAPNOn, itemView)).start();
+            new Thread(new MobileDataToggleRunnable(this, wasAPNOn, itemView)).start();
             if (isMainPanel) {
                 if (wasAPNOn) {
                     HashMap<String, String> event = new HashMap();
@@ -1225,7 +1225,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
         // Same pattern as bluetooth: a background runnable gets the pre-click state and the view.
         case 6: {
             boolean isToogleWifiOn = itemView.isSelected();
-            new Thread(new ToggleSettingWithContextRunnable(this, isToogleWifiOn, itemView)).start();
+            new Thread(new WifiToggleRunnable(this, isToogleWifiOn, itemView)).start();
             if (isMainPanel) {
                 if (isToogleWifiOn) {
                     HashMap<String, String> event = new HashMap();
@@ -1659,7 +1659,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
      */
     private void runSelectionTask(View view) {
         boolean isSelected = view.isSelected();
-        Runnable selectRunnable = new ToggleSelectRunnable(this,
+        Runnable selectRunnable = new FlashlightToggleRunnable(this,
                 isSelected, view);
         Thread selectThread = new Thread(selectRunnable);
         selectThread.start();

@@ -17,7 +17,7 @@ final class GestureActionRunnable implements Runnable {
       return;
     }
     View view = item.view;
-    new ToggleSelectRunnable(this.service, view.isSelected(), view).run();
+    new FlashlightToggleRunnable(this.service, view.isSelected(), view).run();
   }
 
   final EasyTouchService service;

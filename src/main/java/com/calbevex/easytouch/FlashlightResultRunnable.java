@@ -7,7 +7,7 @@ import com.calbevex.assistivetouch.pink.data.DeviceSettings;
 /**
  * Updates the toggle view on the service handler after the flashlight call has returned.
  */
-final class ToggleSelectedRunnable implements Runnable {
+final class FlashlightResultRunnable implements Runnable {
 
   @Override
   public final void run() {
@@ -21,9 +21,9 @@ final class ToggleSelectedRunnable implements Runnable {
     }
   }
 
-  final ToggleSelectRunnable owner;
+  final FlashlightToggleRunnable owner;
 
-  ToggleSelectedRunnable(ToggleSelectRunnable owner) {
+  FlashlightResultRunnable(FlashlightToggleRunnable owner) {
     this.owner = owner;
   }
 }

@@ -2,12 +2,12 @@ package com.calbevex.easytouch;
 
 import android.view.View;
 
-final class ToggleSettingWithContextRunnable implements Runnable {
+final class WifiToggleRunnable implements Runnable {
     final EasyTouchService service;
     final boolean checked;
     final View view;
 
-    ToggleSettingWithContextRunnable(EasyTouchService service, boolean checked, View view) {
+    WifiToggleRunnable(EasyTouchService service, boolean checked, View view) {
         this.service = service;
         this.checked = checked;
         this.view = view;
@@ -15,6 +15,6 @@ final class ToggleSettingWithContextRunnable implements Runnable {
 
     public final void run() {
         service.settings.setWifiEnabled(this.service.getApplicationContext(), !this.checked);
-        this.service.handler.post(new ToggleSelectedViewRunnable(this));
+        this.service.handler.post(new WifiResultRunnable(this));
     }
 }

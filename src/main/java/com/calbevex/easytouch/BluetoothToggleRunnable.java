@@ -2,12 +2,12 @@ package com.calbevex.easytouch;
 
 import android.view.View;
 
-final class ToggleSettingRunnable implements Runnable {
+final class BluetoothToggleRunnable implements Runnable {
     final EasyTouchService service;
     final boolean checked;
     final View view;
 
-    ToggleSettingRunnable(EasyTouchService service, boolean checked, View view) {
+    BluetoothToggleRunnable(EasyTouchService service, boolean checked, View view) {
         this.service = service;
         this.checked = checked;
         this.view = view;
@@ -16,6 +16,6 @@ final class ToggleSettingRunnable implements Runnable {
     public final void run() {
         service.getApplicationContext();
         service.settings.setBluetoothEnabled(!this.checked);
-        this.service.handler.post(new ToggleSelectedRunnable2(this));
+        this.service.handler.post(new BluetoothResultRunnable(this));
     }
 }

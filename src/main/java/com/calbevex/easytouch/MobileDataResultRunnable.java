@@ -6,7 +6,7 @@ import android.os.Build;
 import com.calbevex.assistivetouch.pink.data.DeviceSettings;
 import com.calbevex.assistivetouch.pink.util.LocationUtils;
 
-final class ToggleSecurityResultRunnable implements Runnable {
+final class MobileDataResultRunnable implements Runnable {
   @Override
   public final void run() {
     if (success) {
@@ -29,10 +29,10 @@ final class ToggleSecurityResultRunnable implements Runnable {
     }
   }
 
-  final ToggleSecurityRunnable owner;
+  final MobileDataToggleRunnable owner;
   final boolean success;
 
-  ToggleSecurityResultRunnable(ToggleSecurityRunnable owner, boolean success) {
+  MobileDataResultRunnable(MobileDataToggleRunnable owner, boolean success) {
     this.owner = owner;
     this.success = success;
   }
