@@ -3011,7 +3011,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
         params.format = PixelFormat.TRANSLUCENT;
         params.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE;
         rootView.setLayoutParams(params);
-        rootView.setOnClickListener(new ToolClickListener(this));
+        rootView.setOnClickListener(new OverlayClickListener(this));
         cleanMasterView = (CleanMasterAnimationView) rootView
                 .findViewById(R.id.iv_cleanmaster);
         panelView = rootView.findViewById(R.id.lay_easytouch);
@@ -3333,7 +3333,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
 			}
 		}
 
-		panelView.setOnClickListener(new ServiceClickListener(this));
+		panelView.setOnClickListener(new PanelClickListener(this));
 		
 		hideFloatButton();
 		rootView.setVisibility(View.VISIBLE);
@@ -3663,9 +3663,9 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
 					getApplicationContext(), "drawable",
 					"selector_btn_assistive", 0);
 
-			floatButton.setMoveListener(new ModeSwitchListener(this));
-			floatButton.setTouchListener(new CleanActionListener(this));
-			floatButton.setClickListener(new ToolActionListener(this));
+			floatButton.setMoveListener(new FloatButtonLongPressListener(this));
+			floatButton.setTouchListener(new FloatButtonDoubleClickListener(this));
+			floatButton.setClickListener(new FloatButtonClickListener(this));
 
 			// The window is added only once, on first creation. Later calls only re-theme the icon
 			// and make it visible again.

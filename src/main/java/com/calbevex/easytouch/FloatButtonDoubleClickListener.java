@@ -5,7 +5,7 @@ import com.calbevex.assistivetouch.pink.ui.CleanActionCallback;
 /**
  * A double tap on the float button runs the action chosen for the double-click gesture (2).
  */
-final class CleanActionListener implements CleanActionCallback {
+final class FloatButtonDoubleClickListener implements CleanActionCallback {
   @Override
   public final void onDoubleClick() {
     EasyTouchService.performGestureAction(this.service, 2);
@@ -13,7 +13,7 @@ final class CleanActionListener implements CleanActionCallback {
 
   final EasyTouchService service;
 
-  CleanActionListener(EasyTouchService service) {
+  FloatButtonDoubleClickListener(EasyTouchService service) {
     this.service = service;
   }
 }

@@ -10,7 +10,7 @@ import com.calbevex.assistivetouch.pink.ui.ClickListener;
  * A tap on the float button runs the action chosen for the click gesture (1), after a short
  * vibration when "vibrate on open" is set.
  */
-final class ToolActionListener implements ClickListener {
+final class FloatButtonClickListener implements ClickListener {
   @Override
   public final void onClick() {
     if (DeviceSettings.isVibrateOpenEnabled(this.service.getApplicationContext())) {
@@ -24,7 +24,7 @@ final class ToolActionListener implements ClickListener {
 
   final EasyTouchService service;
 
-  ToolActionListener(EasyTouchService service) {
+  FloatButtonClickListener(EasyTouchService service) {
     this.service = service;
   }
 }

@@ -5,7 +5,7 @@ import com.calbevex.assistivetouch.pink.ui.ModeSwitchCallback;
 /**
  * A long press on the float button runs the action chosen for the long-press gesture (3).
  */
-final class ModeSwitchListener implements ModeSwitchCallback {
+final class FloatButtonLongPressListener implements ModeSwitchCallback {
   @Override
   public final void onLongPress() {
     EasyTouchService.performGestureAction(this.service, 3);
@@ -13,7 +13,7 @@ final class ModeSwitchListener implements ModeSwitchCallback {
 
   final EasyTouchService service;
 
-  ModeSwitchListener(EasyTouchService service) {
+  FloatButtonLongPressListener(EasyTouchService service) {
     this.service = service;
   }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Set on the full-screen overlay: a tap outside the panel closes it and brings the button back.
  */
-final class ToolClickListener implements View.OnClickListener {
+final class OverlayClickListener implements View.OnClickListener {
   @Override
   public final void onClick(View v) {
     this.service.dismissPanel();
@@ -13,7 +13,7 @@ final class ToolClickListener implements View.OnClickListener {
 
   final EasyTouchService service;
 
-  ToolClickListener(EasyTouchService service) {
+  OverlayClickListener(EasyTouchService service) {
     this.service = service;
   }
 }
