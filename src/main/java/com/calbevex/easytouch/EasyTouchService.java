@@ -1739,13 +1739,13 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
                 }
                 break;
             case 11:
-                new Thread(new GestureActionRunnable(service)).start();
+                new Thread(new FlashlightGestureRunnable(service)).start();
                 break;
             case 12:
                 service.launchStillCamera();
                 break;
             case 13:
-                new GestureActionThread(service).start();
+                new CleanMemoryGestureThread(service).start();
                 break;
             case 14:
                 // Both flags are false here, so without root this gesture always lands on the
@@ -1805,7 +1805,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
     }
 
 	private Timer refreshTimer;
-	private ReminderTimerTask refreshTask;
+	private ClockRefreshTask refreshTask;
 	/**
 	 * Redraws every item of the panel whose layout id is given. Calling it again is meant only to
 	 * refresh what is shown. Showing the custom panel also starts its periodic refresh, and
@@ -1822,7 +1822,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
 			if (refreshTask != null) {
 				refreshTask.cancel();
 			}
-			refreshTask = new ReminderTimerTask(this);
+			refreshTask = new ClockRefreshTask(this);
 			if (null == refreshTimer) {
 				refreshTimer = new Timer();
 			}

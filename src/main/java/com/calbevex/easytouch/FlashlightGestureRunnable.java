@@ -9,7 +9,7 @@ import com.calbevex.assistivetouch.pink.bean.PanelItem;
  * Gesture action 11 (flashlight): toggles the torch as the toolbox flashlight button does, on the
  * worker thread the gesture started.
  */
-final class GestureActionRunnable implements Runnable {
+final class FlashlightGestureRunnable implements Runnable {
   @Override
   public final void run() {
     PanelItem item = this.service.itemViews.get(R.id.btn_toolbox_flashlight);
@@ -22,7 +22,7 @@ final class GestureActionRunnable implements Runnable {
 
   final EasyTouchService service;
 
-  GestureActionRunnable(EasyTouchService service) {
+  FlashlightGestureRunnable(EasyTouchService service) {
     this.service = service;
   }
 }

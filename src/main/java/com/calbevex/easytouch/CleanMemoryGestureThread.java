@@ -3,7 +3,7 @@ package com.calbevex.easytouch;
 /**
  * Gesture action 13 (accelerate): cleans memory as the panel's accelerate item does.
  */
-final class GestureActionThread extends Thread {
+final class CleanMemoryGestureThread extends Thread {
   @Override
   public final void run() {
     new CacheCleanThread(this.service).run();
@@ -11,7 +11,7 @@ final class GestureActionThread extends Thread {
 
   final EasyTouchService service;
 
-  GestureActionThread(EasyTouchService service) {
+  CleanMemoryGestureThread(EasyTouchService service) {
     this.service = service;
   }
 }

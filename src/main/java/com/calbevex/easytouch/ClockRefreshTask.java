@@ -8,7 +8,7 @@ import java.util.TimerTask;
  * Scheduled every 3 s while the custom panel shows: the Timer thread hands the task to the
  * service handler, which refreshes the clock items.
  */
-final class ReminderTimerTask extends TimerTask {
+final class ClockRefreshTask extends TimerTask {
   @Override
   public final void run() {
     if (Looper.myLooper() != Looper.getMainLooper()) {
@@ -20,7 +20,7 @@ final class ReminderTimerTask extends TimerTask {
 
   final EasyTouchService service;
 
-  ReminderTimerTask(EasyTouchService service) {
+  ClockRefreshTask(EasyTouchService service) {
     this.service = service;
   }
 }
