@@ -237,7 +237,7 @@ public class MainPanelSelectActivity extends BaseActivity implements
 			bean.functionType = MainPanelBean.MAIN_FUNCTIONS[i];
 			datas.add(bean);
 		}
-		MainPanelAdapter2 adapter = new MainPanelAdapter2(
+		PanelFunctionAdapter adapter = new PanelFunctionAdapter(
 				this, datas);
 
 		mainPanelItemGrid.setAdapter(adapter);
@@ -250,7 +250,7 @@ public class MainPanelSelectActivity extends BaseActivity implements
 
 			rootDatas.add(bean);
 		}
-		MainPanelAdapter2 rootAdapter = new MainPanelAdapter2(
+		PanelFunctionAdapter rootAdapter = new PanelFunctionAdapter(
 				this, rootDatas);
 
 		rootItemGrid.setAdapter(rootAdapter);
@@ -263,7 +263,7 @@ public class MainPanelSelectActivity extends BaseActivity implements
 
 			settingsDatas.add(bean);
 		}
-		MainPanelAdapter2 settingsAdapter = new MainPanelAdapter2(
+		PanelFunctionAdapter settingsAdapter = new PanelFunctionAdapter(
 				this, settingsDatas);
 
 		settingsItemGrid.setAdapter(settingsAdapter);
@@ -276,7 +276,7 @@ public class MainPanelSelectActivity extends BaseActivity implements
 
 			toolboxDatas.add(bean);
 		}
-		MainPanelAdapter2 toolboxAdapter = new MainPanelAdapter2(
+		PanelFunctionAdapter toolboxAdapter = new PanelFunctionAdapter(
 				this, toolboxDatas);
 
 		toolboxItemGrid.setAdapter(toolboxAdapter);
@@ -289,7 +289,7 @@ public class MainPanelSelectActivity extends BaseActivity implements
 
 			cameraDatas.add(bean);
 		}
-		MainPanelAdapter2 cameraAdapter = new MainPanelAdapter2(
+		PanelFunctionAdapter cameraAdapter = new PanelFunctionAdapter(
 				this, cameraDatas);
 
 		cameraItemGrid.setAdapter(cameraAdapter);
@@ -302,7 +302,7 @@ public class MainPanelSelectActivity extends BaseActivity implements
 
 			mobileDatas.add(bean);
 		}
-		MainPanelAdapter2 mobileAdapter = new MainPanelAdapter2(
+		PanelFunctionAdapter mobileAdapter = new PanelFunctionAdapter(
 				this, mobileDatas);
 
 		mobilePhoneItemGrid.setAdapter(mobileAdapter);

@@ -14,11 +14,11 @@ import java.util.ArrayList;
 /**
  * One group of panel functions in the picker, each shown by its label.
  */
-final class MainPanelAdapter2 extends BaseAdapter {
+final class PanelFunctionAdapter extends BaseAdapter {
 	final MainPanelSelectActivity activity;
 	final ArrayList<MainPanelBean> beans;
 
-	MainPanelAdapter2(MainPanelSelectActivity activity, ArrayList<MainPanelBean> beans) {
+	PanelFunctionAdapter(MainPanelSelectActivity activity, ArrayList<MainPanelBean> beans) {
 		this.activity = activity;
 		this.beans = beans;
 	}
