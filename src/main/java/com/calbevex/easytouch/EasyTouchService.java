@@ -844,7 +844,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
      * Opens the system settings screen for a long-pressed item and logs the event, either as a
      * main panel click or as a setting click.
      */
-    void openSettingByType(boolean closePanel, int type) {
+    void openSettingByType(boolean isMainPanel, int type) {
         // Type codes map to settings screens: 1 display, 2 volume, 8 ring mode, 4 bluetooth, 7
         // GPS, 11 sync, 6 WiFi, 5 data roaming. Any other value does nothing.
         switch (type) {
@@ -861,10 +861,10 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
                     startActivity(intent);
                     dismissPanel();
                     LaunchUtils.afterLaunch(getApplicationContext());
-                    // closePanel only selects the event name: "mainpanel_click" when true,
+                    // isMainPanel only selects the event name: "mainpanel_click" when true,
                     // "setting_click" otherwise. The type label and the count of 1 are the same
                     // either way, and both analytics sinks receive them.
-                    if (closePanel) {
+                    if (isMainPanel) {
                         Map<String, String> param = new HashMap<String, String>();
                         param.put("type", "displaylong");
                         EventAgent
@@ -917,7 +917,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
 
                     dismissPanel();
                     LaunchUtils.afterLaunch(getApplicationContext());
-                    if (closePanel) {
+                    if (isMainPanel) {
                         Map<String, String> param = new HashMap<String, String>();
                         param.put("type", "volumelong");
                         EventAgent
@@ -968,7 +968,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
                     }
                     dismissPanel();
                     LaunchUtils.afterLaunch(getApplicationContext());
-                    if (closePanel) {
+                    if (isMainPanel) {
                         Map<String, String> param = new HashMap<String, String>();
                         param.put("type", "ringmodelong");
                         EventAgent
@@ -993,7 +993,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
 
                     dismissPanel();
                     LaunchUtils.afterLaunch(getApplicationContext());
-                    if (closePanel) {
+                    if (isMainPanel) {
                         Map<String, String> param = new HashMap<String, String>();
                         param.put("type", "bluetoothlong");
                         EventAgent
@@ -1016,7 +1016,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
                     LocationUtils.openLocationSettings(getApplicationContext());
                     dismissPanel();
                     LaunchUtils.afterLaunch(getApplicationContext());
-                    if (closePanel) {
+                    if (isMainPanel) {
                         Map<String, String> param = new HashMap<String, String>();
                         param.put("type", "GPSlong");
                         EventAgent
@@ -1038,7 +1038,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
                     startActivity(intent);
                     dismissPanel();
                     LaunchUtils.afterLaunch(getApplicationContext());
-                    if (closePanel) {
+                    if (isMainPanel) {
                         Map<String, String> param = new HashMap<String, String>();
                         param.put("type", "autosynclong");
                         EventAgent
@@ -1062,7 +1062,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
                     startActivity(intent);
                     dismissPanel();
                     LaunchUtils.afterLaunch(getApplicationContext());
-                    if (closePanel) {
+                    if (isMainPanel) {
                         Map<String, String> param = new HashMap<String, String>();
                         param.put("type", "WiFilong");
                         EventAgent
@@ -1091,7 +1091,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
                     startActivity(intent);
                     dismissPanel();
                     LaunchUtils.afterLaunch(getApplicationContext());
-                    if (closePanel) {
+                    if (isMainPanel) {
                         Map<String, String> param = new HashMap<String, String>();
                         param.put("type", "APNlong");
                         EventAgent
@@ -1500,13 +1500,13 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
      * "show_root_datail_explain" preference, which defaults to true. With root, it starts the root
      * menu thread and closes the panel.
      */
-    private void handleRootRequest(boolean isUseRoot9Panel, boolean isMainPanel) {
+    private void rootMenuAction(boolean custom, boolean isMainPanel) {
         if (!RootChecker.hasRoot()) {
             if (PrefsHelper.getBoolean(getApplicationContext(), "show_root_datail_explain", true)) {
                 // From the main panel, the explanation slides in from whichever root panel is in
                 // use.
                 if (isMainPanel) {
-                    if (isUseRoot9Panel) {
+                    if (custom) {
                         switchPanel(R.id.lay_main_custom, R.id.lay_show_root);
                     } else {
                         switchPanel(R.id.lay_root, R.id.lay_show_root);
@@ -1522,7 +1522,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
                 showMessage(getApplicationContext(), R.string.toast_error_root_not_has_root);
             }
         } else {
-            new RootMenuThread(this, isUseRoot9Panel).start();
+            new RootMenuThread(this, custom).start();
 
             dismissPanel();
         }
@@ -1657,7 +1657,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
      * The selection state is read here on the calling thread, before the worker starts, so the
      * runnable gets the state as it was at tap time.
      */
-    private void runSelectionTask(View view) {
+    private void toggleFlashlight(View view) {
         boolean isSelected = view.isSelected();
         Runnable selectRunnable = new FlashlightToggleRunnable(this,
                 isSelected, view);
@@ -1729,7 +1729,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
                 service.menuController.handleBack(false, false);
                 break;
             case 9:
-                service.handleRootRequest(false, false);
+                service.rootMenuAction(false, false);
                 break;
             case 10:
                 if (ToggleHelper.isEnabled(service.getApplicationContext())) {
@@ -1750,7 +1750,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
             case 14:
                 // Both flags are false here, so without root this gesture always lands on the
                 // no-back explanation page.
-                service.handleRootState(false, false);
+                service.rootScreenshotAction(false, false);
                 break;
             default:
                 break;
@@ -1763,7 +1763,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
      * "show_root_datail_explain" preference is true (its default); otherwise only a toast is
      * shown.
      */
-    private void handleRootState(boolean isShowRoot, boolean hasRoot) {
+    private void rootScreenshotAction(boolean custom, boolean isMainPanel) {
         if (RootChecker.isRootGranted()) {
             DeviceSettings.getInstance();
             int screenshotMode = DeviceSettings.getScreenshotMode(getApplicationContext());
@@ -1771,7 +1771,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
                 hideFloatButton();
                 hidePanel(false);
                 new ScreenshotThread(this,
-                        isShowRoot).start();
+                        custom).start();
             } else if (screenshotMode == 1) {
                 hideFloatButton();
                 hidePanel(false);
@@ -1785,9 +1785,9 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
             }
         } else if (PrefsHelper.getBoolean(getApplicationContext(),
                 "show_root_datail_explain", true)) {
-            // The unbraced else pairs with isShowRoot. The braced else belongs to hasRoot.
-            if (hasRoot)
-                if (isShowRoot)
+            // The unbraced else pairs with custom. The braced else belongs to isMainPanel.
+            if (isMainPanel)
+                if (custom)
                     switchPanel(R.id.lay_main_custom,
                             R.id.lay_show_root);
                 else
@@ -2785,10 +2785,10 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
     }
 
     /**
-     * The power action hides the panel once the root thread starts. requestRootShell leaves the
+     * The power action hides the panel once the root thread starts. rootBackAction leaves the
      * panel open.
      */
-    private void requestRootAccess(boolean custom) {
+    private void rootPowerAction(boolean custom) {
         if (RootChecker.isRootGranted()) {
             new RootPowerThread(this, custom).start();
             dismissPanel();
@@ -2808,7 +2808,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
         }
     }
 
-    private void requestRootShell(boolean custom) {
+    private void rootBackAction(boolean custom) {
         if (RootChecker.isRootGranted()) {
             new RootBackThread(this, custom).start();
         } else {
@@ -3405,7 +3405,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
 		}
 	}
 
-	public final void clearFavorSlot(View v) {
+	public final void clearMainPanelSlot(View v) {
 		PanelItem2 panelItem2 = (PanelItem2) v.getTag();
 		SharedPreferences preferences = getApplicationContext().getSharedPreferences(
 				"config", MODE_PRIVATE);
@@ -3914,7 +3914,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
                 // the main grid (types 1101 to 1104) pass true.
                 switch (v.getId()) {
                     case R.id.btn_root_back:
-                        requestRootShell(false);
+                        rootBackAction(false);
                         HashMap<String, String> map1 = new HashMap<String, String>();
                         map1.put("type", "back");
                         EventTracker.onEvent(this.getApplicationContext(), "root_click", map1);
@@ -3922,7 +3922,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
                                       map1.get("type"), 1);
                         break;
                     case R.id.btn_root_menu:
-                        handleRootRequest(false, true);
+                        rootMenuAction(false, true);
                         HashMap<String, String> map2 = new HashMap<String, String>();
                         map2.put("type", "rootmenu");
                         EventTracker.onEvent(this.getApplicationContext(), "root_click", map2);
@@ -3930,7 +3930,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
                                       map2.get("type"), 1);
                         break;
                     case R.id.btn_root_screenshot:
-                        handleRootState(false, true);
+                        rootScreenshotAction(false, true);
                         HashMap<String, String> map3 = new HashMap<String, String>();
                         map3.put("type", "screenshots");
                         EventTracker.onEvent(this.getApplicationContext(), "root_click", map3);
@@ -3938,7 +3938,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
                                       map3.get("type"), 1);
                         break;
                     case R.id.btn_root_power:
-                        requestRootAccess(false);
+                        rootPowerAction(false);
                         HashMap<String, String> map4 = new HashMap<String, String>();
                         map4.put("type", "power");
                         EventTracker.onEvent(this.getApplicationContext(), "root_click", map4);
@@ -4104,7 +4104,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
                                       map1.get("type"), 1);
                         break;
                     case R.id.btn_toolbox_flashlight:
-                        this.runSelectionTask(viewItem);
+                        this.toggleFlashlight(viewItem);
                         HashMap<String, String> map2 = new HashMap<String, String>();
                         map2.put("type", "flashlight");
                         EventTracker.onEvent(this.getApplicationContext(), "toolbox_click", map2);
@@ -4311,7 +4311,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
                         case 902:
                             // The flashlight type leaves shouldRefresh false, so it never triggers
                             // the relaunch.
-                            runSelectionTask(this.itemViews.get(v.getId()).view);
+                            toggleFlashlight(this.itemViews.get(v.getId()).view);
                             map = new HashMap<String, String>();
                             map.put("type", "flashlight");
                             EventTracker.onEvent(this.getApplicationContext(), "mainpanel_click", map);
@@ -4340,7 +4340,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
                         // Root types pass true as the first argument, unlike the root sub-panel
                         // buttons which pass false, and they leave shouldRefresh false.
                         case 1101:
-                            requestRootAccess(true);
+                            rootPowerAction(true);
                             map = new HashMap<String, String>();
                             map.put("type", "rootpower");
                             EventTracker.onEvent(this.getApplicationContext(), "mainpanel_click", map);
@@ -4348,7 +4348,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
                                            map.get("type"), 1);
                             break;
                         case 1102:
-                            requestRootShell(true);
+                            rootBackAction(true);
                             map = new HashMap<String, String>();
                             map.put("type", "rootback");
                             EventTracker.onEvent(this.getApplicationContext(), "mainpanel_click", map);
@@ -4356,7 +4356,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
                                            map.get("type"), 1);
                             break;
                         case 1103:
-                            handleRootRequest(true, true);
+                            rootMenuAction(true, true);
                             map = new HashMap<String, String>();
                             map.put("type", "menu");
                             EventTracker.onEvent(this.getApplicationContext(), "mainpanel_click", map);
@@ -4364,7 +4364,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
                                            map.get("type"), 1);
                             break;
                         case 1104:
-                            handleRootState(true, true);
+                            rootScreenshotAction(true, true);
                             map = new HashMap<String, String>();
                             map.put("type", "rootscreenshots");
                             EventTracker.onEvent(this.getApplicationContext(), "mainpanel_click", map);

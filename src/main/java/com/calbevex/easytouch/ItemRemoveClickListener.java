@@ -18,7 +18,7 @@ public class ItemRemoveClickListener implements View.OnClickListener {
       slot = parent instanceof View ? (View) parent : null;
     }
     if (slot != null) {
-      this.service.clearFavorSlot(slot);
+      this.service.clearMainPanelSlot(slot);
     }
   }
 
