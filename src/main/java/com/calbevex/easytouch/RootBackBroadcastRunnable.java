@@ -16,11 +16,11 @@ final class RootBackBroadcastRunnable implements Runnable {
 
   @Override
   public final void run() {
-    // The broadcast and the popup event happen only when tryShow accepts the root_return key.
-    // Otherwise this runnable does nothing.
+    // The broadcast and the popup event happen only when checkPraiseBox accepts the root_return
+    // key. Otherwise this runnable does nothing.
     if (this.owner.service.floatConfig.checkPraiseBox("root_return")) {
       Intent intent = new Intent();
-      // closeTouchAction is sent before the events are logged.
+      // ACTION_CLOSE_TOUCH is sent before the events are logged.
       intent.setAction(EasyTouchService.ACTION_CLOSE_TOUCH);
       Context ctx = this.owner.service.getApplicationContext();
       ctx.sendBroadcast(intent);

@@ -9,8 +9,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Runs rootBackAction off the handler. praise selects the main-panel event names over the
- * root-panel ones.
+ * Sends the back key (sendBackKey) off the handler thread. fromMainPanel selects the main-panel
+ * event names over the root-panel ones.
  */
 final class RootBackThread extends Thread {
   final EasyTouchService service;
@@ -22,7 +22,7 @@ final class RootBackThread extends Thread {
     String rootMsg = rootCheck + ":ERROR_CODE_SUCCESS";
     // Only 1 counts as success and leads to the event logging and the delayed praise check.
     if (rootCheck == 1) {
-      if (this.praise) {
+      if (this.fromMainPanel) {
         Map<String, String> eventParam = new HashMap<String, String>();
         eventParam.put("type", "rootbacksuc");
         Context ctx = this.service.getApplicationContext();
@@ -45,11 +45,11 @@ final class RootBackThread extends Thread {
     service.handler.post(new RootBackToastRunnable(this, rootCheck));
   }
 
-  RootBackThread(EasyTouchService service, boolean praise) {
+  RootBackThread(EasyTouchService service, boolean fromMainPanel) {
     super();
     this.service = service;
-    this.praise = praise;
+    this.fromMainPanel = fromMainPanel;
   }
 
-  final boolean praise;
+  final boolean fromMainPanel;
 }

@@ -15,7 +15,7 @@ final class RootMenuPraiseRunnable implements Runnable {
 
   @Override
   public final void run() {
-    // The popup event is logged only when tryShow accepts the root_menu key.
+    // The popup event is logged only when checkPraiseBox accepts the root_menu key.
     if (this.owner.service.floatConfig.checkPraiseBox("root_menu")) {
       Map<String, String> eventParam = new HashMap<String, String>();
       eventParam.put("type", "rootmenu");

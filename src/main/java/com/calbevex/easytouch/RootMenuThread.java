@@ -9,8 +9,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Runs rootMenuAction off the handler. praise selects the main-panel event names over the
- * root-panel ones.
+ * Sends the menu key (sendMenuKey) off the handler thread. fromMainPanel selects the main-panel
+ * event names over the root-panel ones.
  */
 final class RootMenuThread extends Thread {
   final EasyTouchService service;
@@ -20,7 +20,7 @@ final class RootMenuThread extends Thread {
     int v = this.service.sendMenuKey();
     // Only 1 counts as success and leads to the event logging and the delayed praise check.
     if (v == 1) {
-      if (this.praise) {
+      if (this.fromMainPanel) {
         Map<String, String> eventParam = new HashMap<String, String>();
         eventParam.put("type", "rootmenusuc");
         Context ctx = this.service.getApplicationContext();
@@ -45,11 +45,11 @@ final class RootMenuThread extends Thread {
     this.service.handler.post(new RootMenuToastRunnable(this, v));
   }
 
-  RootMenuThread(EasyTouchService service, boolean praise) {
+  RootMenuThread(EasyTouchService service, boolean fromMainPanel) {
     super();
     this.service = service;
-    this.praise = praise;
+    this.fromMainPanel = fromMainPanel;
   }
 
-  final boolean praise;
+  final boolean fromMainPanel;
 }

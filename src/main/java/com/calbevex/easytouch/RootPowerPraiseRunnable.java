@@ -14,7 +14,7 @@ import java.util.Map;
 final class RootPowerPraiseRunnable implements Runnable {
   @Override
   public final void run() {
-    // The popup event is logged only when tryShow accepts the root_power key.
+    // The popup event is logged only when checkPraiseBox accepts the root_power key.
     if (this.owner.service.floatConfig.checkPraiseBox("root_power")) {
       Map<String, String> eventParam = new HashMap<String, String>();
       eventParam.put("type", "rootpower");

@@ -9,8 +9,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Runs rootPowerAction off the handler. praise selects the main-panel event names over the
- * root-panel ones.
+ * Sends the power key (sendPowerKey) off the handler thread. fromMainPanel selects the main-panel
+ * event names over the root-panel ones.
  */
 final class RootPowerThread extends Thread {
   final EasyTouchService service;
@@ -20,7 +20,7 @@ final class RootPowerThread extends Thread {
     int rootCheck = this.service.sendPowerKey();
     // Only 1 counts as success: it logs the event and schedules the praise check.
     if (rootCheck == 1) {
-      if (this.praise) {
+      if (this.fromMainPanel) {
         Map<String, String> eventParam = new HashMap<String, String>();
         eventParam.put("type", "rootpowersuc");
         Context ctx = this.service.getApplicationContext();
@@ -42,11 +42,11 @@ final class RootPowerThread extends Thread {
     service.handler.post(new RootPowerToastRunnable(this, rootCheck));
   }
 
-  RootPowerThread(EasyTouchService service, boolean praise) {
+  RootPowerThread(EasyTouchService service, boolean fromMainPanel) {
     super();
     this.service = service;
-    this.praise = praise;
+    this.fromMainPanel = fromMainPanel;
   }
 
-  final boolean praise;
+  final boolean fromMainPanel;
 }

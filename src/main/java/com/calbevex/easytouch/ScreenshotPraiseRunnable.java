@@ -14,8 +14,8 @@ import java.util.Map;
 final class ScreenshotPraiseRunnable implements Runnable {
   @Override
   public final void run() {
-      // The key is spelled root_sreenshot. tryShow receives exactly this string, so renaming it
-      // changes the key.
+      // The key is spelled root_sreenshot. checkPraiseBox receives exactly this string, so
+      // renaming it changes the key.
       if (this.owner.owner.service.floatConfig.checkPraiseBox("root_sreenshot")) {
           Map<String, String> eventParam = new HashMap<String, String>();
           eventParam.put("type", "rootscreenshots");

@@ -29,7 +29,7 @@ final class ScreenshotResultRunnable implements Runnable {
       // insert and the notification.
       if (code == 1) {
         Map<String, String> eventParam;
-        if (this.owner.flag) {
+        if (this.owner.fromMainPanel) {
           eventParam = new HashMap<String, String>();
           eventParam.put("type", "rootscreenshotssuc");
           Context ctx = this.owner.service.getApplicationContext();

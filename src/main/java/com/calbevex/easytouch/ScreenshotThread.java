@@ -6,7 +6,7 @@ import com.calbevex.assistivetouch.pink.data.ScreenshotController;
 
 /**
  * Takes the screenshot off the handler thread and posts the result Bundle back.
- * ScreenshotResultRunnable reads flag to choose the event names.
+ * ScreenshotResultRunnable reads fromMainPanel to choose the event names.
  */
 final class ScreenshotThread extends Thread {
   @Override
@@ -16,11 +16,11 @@ final class ScreenshotThread extends Thread {
   }
 
   final EasyTouchService service;
-  final boolean flag;
+  final boolean fromMainPanel;
 
-  ScreenshotThread(EasyTouchService service, boolean flag) {
+  ScreenshotThread(EasyTouchService service, boolean fromMainPanel) {
     super();
     this.service = service;
-    this.flag = flag;
+    this.fromMainPanel = fromMainPanel;
   }
 }
