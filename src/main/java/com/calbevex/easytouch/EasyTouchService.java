@@ -710,27 +710,28 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
 
 	private BroadcastReceiver actionReceiver = new ActionReceiver(this);
 
-	private Method cachedMethod;
+	private Method setForegroundMethod;
 	private Method startForegroundMethod;
 	private Method stopForegroundMethod;
-	private final Class<?>[] serviceClasses;
-	private final Class<?>[] foregroundArgs;
-	private final Class<?>[] booleanArgs;
+	private final Class<?>[] setForegroundArgs;
+	private final Class<?>[] startForegroundArgs;
+	private final Class<?>[] stopForegroundArgs;
 
 	/**
-	 * foregroundArgs matches the startForeground(int, Notification) signature and booleanArgs
-	 * matches stopForeground(boolean), for reflective lookup. The Method fields start as null.
+	 * setForegroundArgs, startForegroundArgs and stopForegroundArgs match the setForeground(boolean),
+	 * startForeground(int, Notification) and stopForeground(boolean) signatures, for reflective
+	 * lookup. The Method fields start as null.
 	 */
 	public EasyTouchService() {
 		firstRun = true;
 		timer = new Timer();
 		periodicTask = new PeriodicTask(this);
-		cachedMethod = null;
+		setForegroundMethod = null;
 		startForegroundMethod = null;
 		stopForegroundMethod = null;
-		serviceClasses = new Class[] { Boolean.TYPE };
-		foregroundArgs = new Class[] { Integer.TYPE, Notification.class };
-		booleanArgs = new Class[] { Boolean.TYPE };
+		setForegroundArgs = new Class[] { Boolean.TYPE };
+		startForegroundArgs = new Class[] { Integer.TYPE, Notification.class };
+		stopForegroundArgs = new Class[] { Boolean.TYPE };
 	}
 
 	boolean initialized = false;
@@ -767,7 +768,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
                 // to the declared parameter type.
                 Object[] mSetForegroundSignature = new Object[]{false};
                 try {
-                    cachedMethod.invoke(this, mSetForegroundSignature);
+                    setForegroundMethod.invoke(this, mSetForegroundSignature);
                 } catch (IllegalArgumentException e) {
                     e.printStackTrace();
                 } catch (IllegalAccessException e) {
@@ -797,7 +798,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
             // notify call below is what makes the notification appear on this path.
             Object[] mSetForegroundSignature = new Object[]{true};
             try {
-                cachedMethod.invoke(this, mSetForegroundSignature);
+                setForegroundMethod.invoke(this, mSetForegroundSignature);
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
             } catch (IllegalAccessException e) {
@@ -5043,20 +5044,20 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
 		final Class<?> clazz = this.getClass();
 		try
 		{
-			cachedMethod = clazz.getMethod("setForeground", serviceClasses);
+			setForegroundMethod = clazz.getMethod("setForeground", setForegroundArgs);
 		} catch (Exception e)
 		{
 		}
 
 		try
 		{
-			startForegroundMethod = clazz.getMethod("startForeground", foregroundArgs);
+			startForegroundMethod = clazz.getMethod("startForeground", startForegroundArgs);
 		} catch (Exception e)
 		{
 		}
 		try
 		{
-			stopForegroundMethod = clazz.getMethod("stopForeground", booleanArgs);
+			stopForegroundMethod = clazz.getMethod("stopForeground", stopForegroundArgs);
 		} catch (Exception e)
 		{
 		}
