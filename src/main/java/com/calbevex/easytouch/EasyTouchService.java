@@ -674,15 +674,15 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
 	 * decelerating interpolator with both parts. The duration is read when the animation is built,
 	 * so a later change to the setting only takes effect after the animations are built again.
 	 */
-	private Animation createTranslateAlphaAnimation(float fromY, float toY) {
+	private Animation createTranslateAlphaAnimation(float fromX, float fromY) {
 		int animDuration = DeviceSettings.getAnimDuration(getApplicationContext());
 		AnimationSet set = new AnimationSet(true);
 		Interpolator interpolator = new DecelerateInterpolator(1.5f);
 		set.setInterpolator(interpolator);
 
 		TranslateAnimation translateAnim = new TranslateAnimation(
-				Animation.RELATIVE_TO_PARENT, fromY, Animation.RELATIVE_TO_PARENT,
-				0.0f, Animation.RELATIVE_TO_PARENT, toY,
+				Animation.RELATIVE_TO_PARENT, fromX, Animation.RELATIVE_TO_PARENT,
+				0.0f, Animation.RELATIVE_TO_PARENT, fromY,
 				Animation.RELATIVE_TO_PARENT, 0.0f);
 		AlphaAnimation alphaAnim = new AlphaAnimation(0.0f, 1.0f);
 
@@ -1165,10 +1165,10 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
         // The toggle runs on its own thread, and the item's selected state is not changed here.
         // The runnable receives the view and the state from before the click.
         case 4: {
-            boolean isToogleBluetoothOn = itemView.isSelected();
-            new Thread(new BluetoothToggleRunnable(this, isToogleBluetoothOn, itemView)).start();
+            boolean wasBluetoothOn = itemView.isSelected();
+            new Thread(new BluetoothToggleRunnable(this, wasBluetoothOn, itemView)).start();
             if (isMainPanel) {
-                if (isToogleBluetoothOn) {
+                if (wasBluetoothOn) {
                     HashMap<String, String> event = new HashMap();
                     event.put("type", "bluetoothon");
                     EventTracker.onEvent(getApplicationContext(), "mainpanel_click", event);
@@ -1179,7 +1179,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
                     EventTracker.onEvent(getApplicationContext(), "mainpanel_click", event);
                     StatsTracker.logEvent(getApplicationContext(), "mainpanel_click", "bluetoothoff", 1);
                 }
-            } else if (isToogleBluetoothOn) {
+            } else if (wasBluetoothOn) {
                 HashMap<String, String> event = new HashMap();
                 event.put("type", "bluetoothon");
                 EventTracker.onEvent(getApplicationContext(), "setting_click", event);
@@ -1225,10 +1225,10 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
 
         // Same pattern as bluetooth: a background runnable gets the pre-click state and the view.
         case 6: {
-            boolean isToogleWifiOn = itemView.isSelected();
-            new Thread(new WifiToggleRunnable(this, isToogleWifiOn, itemView)).start();
+            boolean wasWifiOn = itemView.isSelected();
+            new Thread(new WifiToggleRunnable(this, wasWifiOn, itemView)).start();
             if (isMainPanel) {
-                if (isToogleWifiOn) {
+                if (wasWifiOn) {
                     HashMap<String, String> event = new HashMap();
                     event.put("type", "WiFion");
                     EventTracker.onEvent(getApplicationContext(), "mainpanel_click", event);
@@ -1239,7 +1239,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
                     EventTracker.onEvent(getApplicationContext(), "mainpanel_click", event);
                     StatsTracker.logEvent(getApplicationContext(), "mainpanel_click", "WiFioff", 1);
                 }
-            } else if (isToogleWifiOn) {
+            } else if (wasWifiOn) {
                 HashMap<String, String> event = new HashMap();
                 event.put("type", "WiFion");
                 EventTracker.onEvent(getApplicationContext(), "setting_click", event);
@@ -1258,12 +1258,12 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
         // the panel is hidden so that screen is visible.
         case 7: {
             boolean wasGpsOn = itemView.isSelected();
-            boolean hasGps = DeviceSettings.setGpsEnabled(getApplicationContext(), !wasGpsOn);
-            if(!hasGps) {
+            boolean gpsSet = DeviceSettings.setGpsEnabled(getApplicationContext(), !wasGpsOn);
+            if(!gpsSet) {
             	Context context = getApplicationContext();
-            	boolean adb = !wasGpsOn;
+            	boolean enable = !wasGpsOn;
             	if (new File("/system/bin/settings").exists() && LicenseManager.getInstance().isRootAvailable()) {
-            		new Thread(new LocationProviderToggleRunnable(this, adb, itemView)).start();
+            		new Thread(new LocationProviderToggleRunnable(this, enable, itemView)).start();
             	}else {
             		LocationUtils.openLocationSettings(context);
             		dismissPanel();
@@ -1374,12 +1374,12 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
         }
 
         case 9: {
-            boolean waAirPlanceOn = itemView.isSelected();
-            boolean hasAirpane = DeviceSettings.setAirplaneMode(getApplicationContext(), !waAirPlanceOn);
+            boolean wasAirplaneOn = itemView.isSelected();
+            boolean airplaneSet = DeviceSettings.setAirplaneMode(getApplicationContext(), !wasAirplaneOn);
             // Events are logged before the result of the airplane change is checked, so they are
             // sent even when the fallback path is taken.
             if (isMainPanel) {
-                if (waAirPlanceOn) {
+                if (wasAirplaneOn) {
                     HashMap<String, String> event = new HashMap();
                     event.put("type", "airplaneon");
                     EventTracker.onEvent(getApplicationContext(), "mainpanel_click", event);
@@ -1390,7 +1390,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
                     EventTracker.onEvent(getApplicationContext(), "mainpanel_click", event);
                     StatsTracker.logEvent(getApplicationContext(), "mainpanel_click", "airplaneoff", 1);
                 }
-            } else if (waAirPlanceOn) {
+            } else if (wasAirplaneOn) {
                 HashMap<String, String> event = new HashMap();
                 event.put("type", "airplaneon");
                 EventTracker.onEvent(getApplicationContext(), "setting_click", event);
@@ -1403,16 +1403,16 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
             }
 
             // Fallback mirrors GPS, but root is checked with RootChecker here.
-            if(!hasAirpane) {
-            	boolean adb = !waAirPlanceOn;
+            if(!airplaneSet) {
+            	boolean enable = !wasAirplaneOn;
             	if (new File("/system/bin/settings").exists() && RootChecker.hasRoot()) {
-            		new Thread(new AirplaneModeToggleRunnable(this, adb, itemView)).start();
+            		new Thread(new AirplaneModeToggleRunnable(this, enable, itemView)).start();
             	}else {
             		LocationUtils.openAirplaneSettings(getApplicationContext());
             		dismissPanel();
             	}
             }else {
-            	itemView.setSelected(!waAirPlanceOn);
+            	itemView.setSelected(!wasAirplaneOn);
             }
             break;
         }
@@ -1450,17 +1450,17 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
 
         // The target state is the opposite of the current master sync flag.
         case 11: {
-            boolean waSyncOn = DeviceSettings.isAutoSyncEnabled();
-            boolean hasSync = !waSyncOn;
+            boolean wasSyncOn = DeviceSettings.isAutoSyncEnabled();
+            boolean syncOn = !wasSyncOn;
             // When the sync call fails, the item keeps showing the state it had.
             try {
-                ContentResolver.setMasterSyncAutomatically(hasSync);
+                ContentResolver.setMasterSyncAutomatically(syncOn);
             } catch (Exception e) {
-                hasSync = waSyncOn;
+                syncOn = wasSyncOn;
             }
-            itemView.setSelected(hasSync);
+            itemView.setSelected(syncOn);
             if (isMainPanel) {
-                if (hasSync) {
+                if (syncOn) {
                     HashMap<String, String> event = new HashMap();
                     event.put("type", "autosyncon");
                     EventTracker.onEvent(getApplicationContext(), "mainpanel_click", event);
@@ -1471,7 +1471,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
                     EventTracker.onEvent(getApplicationContext(), "mainpanel_click", event);
                     StatsTracker.logEvent(getApplicationContext(), "mainpanel_click", "autosyncoff", 1);
                 }
-            } else if (hasSync) {
+            } else if (syncOn) {
                 HashMap<String, String> event = new HashMap();
                 event.put("type", "autosyncon");
                 EventTracker.onEvent(getApplicationContext(), "setting_click", event);
@@ -1878,12 +1878,12 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
 					} else if (dialItem.type == 14) {
 						// The label is the battery level that ActionReceiver stores with setMode,
 						// with "%" appended; for example, 50 shows "50%".
-						int screenShotMode = ScreenshotController.getInstance()
+						int batteryLevel = ScreenshotController.getInstance()
 								.getMode();
-						String lockTxt = screenShotMode + "%";
-						TextView lockTxtView = (TextView) item.view
+						String batteryTxt = batteryLevel + "%";
+						TextView batteryTxtView = (TextView) item.view
 								.findViewById(R.id.label);
-						lockTxtView.setText(lockTxt);
+						batteryTxtView.setText(batteryTxt);
 
 					} else {
 						int type = dialItem.type;
@@ -3472,7 +3472,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
 		}
 	}
 
-	public final void showPanelTask(boolean b) {
+	public final void showPanelTask(boolean dialog) {
 		if (rootView != null) {
 			rootView.setVisibility(View.GONE);
 			if (rootView.findViewById(currentPanel2) != null) {
@@ -3486,14 +3486,14 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
 				recentTaskWindow.dismiss();
 				recentTaskWindow = null;
 			}
-			recentTaskWindow = new RecentTaskWindow(this, b, currentPanel2);
+			recentTaskWindow = new RecentTaskWindow(this, dialog, currentPanel2);
 			recentTaskWindow.showWindow();
 		} else {
 			if (backgroundTask != null) {
 				backgroundTask.dismiss();
 				backgroundTask = null;
 			}
-			backgroundTask = new RecentTaskWindow(this, b, currentPanel2);
+			backgroundTask = new RecentTaskWindow(this, dialog, currentPanel2);
 			backgroundTask.showWindow();
 		}
 	}
@@ -3507,14 +3507,14 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
 		new Thread(new ScreenshotMediaInserter(this, context, path)).start();
 	}
 
-	public final void hidePanel(boolean b) {
+	public final void hidePanel(boolean animate) {
 		if (refreshTask != null) {
 			refreshTask.cancel();
 			refreshTask = null;
 		}
-		// If b is true, hide animations for the current panel are started before the container is
-		// hidden.
-		if (b)
+		// If animate is true, hide animations for the current panel are started before the container
+		// is hidden.
+		if (animate)
 			switchPanel(currentPanel2, 0);
 
 		if (rootView != null) {
@@ -3979,12 +3979,12 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
                     LinearLayout favorLayout = (LinearLayout) v.getParent().getParent();
                     if (favorLayout != null) {
                         int id = favorLayout.getId();
-                        PanelItem rayout = itemViews.get(id);
-                        if (rayout != null) {
+                        PanelItem favorItem = itemViews.get(id);
+                        if (favorItem != null) {
                             // The slot is cleared in memory and then saved with an empty name and
                             // package. The default branch below then sees an empty packageName and
                             // treats the slot as unassigned.
-                            AppEntry appEntry = (AppEntry) rayout.view.getTag();
+                            AppEntry appEntry = (AppEntry) favorItem.view.getTag();
                             appEntry.packageName = "";
                             settings.saveFavor(getApplicationContext(), appEntry.slot, "", "");
 
@@ -3992,19 +3992,19 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
                             // gives "iv_app_icon_3", "btn_app_delete_3" and "tv_app_name_3". If
                             // any of these views is missing, the calls below throw into the catch
                             // after the slot has already been saved as empty.
-                            ImageView iconView = (ImageView) rayout.view.findViewById(
+                            ImageView iconView = (ImageView) favorItem.view.findViewById(
                                     getResources().getIdentifier(
                                             "iv_app_icon_" + appEntry.slot, "id",
                                             getPackageName()
                                     )
                             );
-                            ImageView deleteButton = (ImageView) rayout.view.findViewById(
+                            ImageView deleteButton = (ImageView) favorItem.view.findViewById(
                                     getResources().getIdentifier(
                                             "btn_app_delete_" + appEntry.slot, "id",
                                             getPackageName()
                                     )
                             );
-                            TextView nameView = (TextView) rayout.view.findViewById(
+                            TextView nameView = (TextView) favorItem.view.findViewById(
                                     getResources().getIdentifier(
                                             "tv_app_name_" + appEntry.slot, "id", getPackageName()
                                     )
@@ -5320,17 +5320,17 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
 	}
 
 	@Override
-	public void surfaceChanged(SurfaceHolder paramSurfaceHolder, int paramInt1, int paramInt2, int paramInt3)
+	public void surfaceChanged(SurfaceHolder holder, int format, int width, int height)
 	{
 	}
 
 	@Override
-	public void surfaceCreated(SurfaceHolder paramSurfaceHolder)
+	public void surfaceCreated(SurfaceHolder holder)
 	{
 	}
 
 	@Override
-	public void surfaceDestroyed(SurfaceHolder paramSurfaceHolder)
+	public void surfaceDestroyed(SurfaceHolder holder)
 	{
 	}
 }
