@@ -1706,7 +1706,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
                 service.showBackToScreenNotification();
                 break;
             case 3:
-                service.showPanelTask(false);
+                service.showRecentTaskWindow(false);
                 break;
             case 4:
                 try {
@@ -3472,7 +3472,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
 		}
 	}
 
-	public final void showPanelTask(boolean dialog) {
+	public final void showRecentTaskWindow(boolean dialog) {
 		if (rootView != null) {
 			rootView.setVisibility(View.GONE);
 			if (rootView.findViewById(currentPanel2) != null) {
@@ -4672,7 +4672,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
                             shouldRefresh = true;
                             break;
                         case 12:
-                            showPanelTask(true);
+                            showRecentTaskWindow(true);
                             map = new HashMap<String, String>();
                             map.put("type", "recentlyapp");
                             EventTracker.onEvent(this.getApplicationContext(), "mainpanel_click", map);
@@ -4851,9 +4851,9 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
 			if (previousTaskState == View.VISIBLE)
 			{
 				if (isLollipopOrLater())
-					showPanelTask(recentTaskWindow.isDialogMode());
+					showRecentTaskWindow(recentTaskWindow.isDialogMode());
 				else
-					showPanelTask(backgroundTask.isDialogMode());
+					showRecentTaskWindow(backgroundTask.isDialogMode());
 			}
 
 			// The panel is moved only while the root overlay is showing.

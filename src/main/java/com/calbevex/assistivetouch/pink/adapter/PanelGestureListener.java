@@ -72,7 +72,7 @@ final class PanelGestureListener extends SimpleOnGestureListener {
                 ScreenshotController.toggleRecentApps();
             } catch (Exception e1) {
                 e1.printStackTrace();
-                owner.adapter.service.showPanelTask(true);
+                owner.adapter.service.showRecentTaskWindow(true);
             }
             PanelUtils.hideSystemPanel(owner.adapter.service.getApplicationContext());
             HashMap<String, String> value = new HashMap<String, String>();
