@@ -13,7 +13,7 @@ import com.calbevex.assistivetouch.pink.messagenotification.settings.Notificatio
 final class AddAppNotificationHandler extends Handler {
     @Override
     public final void handleMessage(Message message) {
-        String flag;
+        String packageName;
         switch (message.what) {
             case 1000:
                 // Turning on edit mode always resends the current package list and redraws.
@@ -24,10 +24,10 @@ final class AddAppNotificationHandler extends Handler {
                 return;
             case 1001:
                 // obj must be a String package name, or the cast throws.
-                flag = (String) message.obj;
+                packageName = (String) message.obj;
                 // A package that is not in the list is ignored, and nothing is saved or refreshed.
-                if (this.activity.packages.contains(flag)) {
-                    this.activity.packages.remove(flag);
+                if (this.activity.packages.contains(packageName)) {
+                    this.activity.packages.remove(packageName);
                     // Removing the last package also leaves edit mode.
                     if (this.activity.packages.size() == 0) {
                         this.activity.editMode = false;

@@ -16,29 +16,29 @@ final class AirplaneModeToggleRunnable implements Runnable {
     }
 
     public final void run() {
-        int write = 0;
+        int broadcastResult = 0;
         ScreenshotController screenshotController;
         String command;
-        int read;
+        int shellResult;
         if (this.checked) {
             screenshotController = ScreenshotController.getInstance();
             command = "settings put global airplane_mode_on 1 ";
-            read = screenshotController.execRootCommand(command);
-            if (read == 1) {
+            shellResult = screenshotController.execRootCommand(command);
+            if (shellResult == 1) {
                 screenshotController = ScreenshotController.getInstance();
                 command = "am broadcast -a android.intent.action.AIRPLANE_MODE --ez state true";
-                write = screenshotController.execRootCommand(command);
+                broadcastResult = screenshotController.execRootCommand(command);
             }
         } else {
             screenshotController = ScreenshotController.getInstance();
             command = "settings put global airplane_mode_on 0";
-            read = screenshotController.execRootCommand(command);
-            if (read == 1) {
+            shellResult = screenshotController.execRootCommand(command);
+            if (shellResult == 1) {
                 screenshotController = ScreenshotController.getInstance();
                 command = "am broadcast -a android.intent.action.AIRPLANE_MODE --ez state false";
-                write = screenshotController.execRootCommand(command);
+                broadcastResult = screenshotController.execRootCommand(command);
             }
         }
-        this.service.handler.post(new AirplaneModeResultRunnable(this, read, write));
+        this.service.handler.post(new AirplaneModeResultRunnable(this, shellResult, broadcastResult));
     }
 }

@@ -12,7 +12,7 @@ final class AppNotificationItemLongClickListener implements AdapterView.OnItemLo
         this.activity = activity;
     }
 
-    public final boolean onItemLongClick(AdapterView<?> view, View view2, int position, long id) {
+    public final boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         if (NotificationSettings.isEditMode(this.activity.getApplicationContext()) && position != 0) {
             this.activity.isEditing = true;
             this.activity.adapter.setEditMode(this.activity.isEditing);

@@ -56,11 +56,11 @@ public class MainPanelSelectActivity extends BaseActivity implements
 	 * which is read fresh from the current intent.
 	 */
 	private synchronized void savePanelItem(
-			MainPanelBean panelItem, int iconResourceID) {
+			MainPanelBean panelItem, int functionType) {
 		SharedPreferences mySharedPreferences = getApplicationContext()
 				.getSharedPreferences("config", Activity.MODE_PRIVATE);
 		Editor editor = mySharedPreferences.edit();
-		panelItem.functionType = iconResourceID;
+		panelItem.functionType = functionType;
 		// The panel index defaults to 1 when the extra is absent.
 		int panel = getIntent().getIntExtra("panel", 1);
 		// commit() writes before returning, so the service reads the new value when it handles the
@@ -94,15 +94,15 @@ public class MainPanelSelectActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Same flow as savePanelItem, but the slot takes oldPanelItem's function type instead of a
+	 * Same flow as savePanelItem, but the slot takes chosenItem's function type instead of a
 	 * fixed one.
 	 */
 	synchronized void savePanelItemAndFinish(
-			MainPanelBean panelItem, MainPanelBean oldPanelItem) {
+			MainPanelBean panelItem, MainPanelBean chosenItem) {
 		SharedPreferences mySharedPreferences = getApplicationContext()
 				.getSharedPreferences("config", Activity.MODE_PRIVATE);
 		Editor editor = mySharedPreferences.edit();
-		panelItem.functionType = oldPanelItem.functionType;
+		panelItem.functionType = chosenItem.functionType;
 		int panel = getIntent().getIntExtra("panel", 1);
 		editor.putInt("main_panel_" + panel + "_" + panelItem.position,
 				panelItem.functionType).commit();
