@@ -33,7 +33,6 @@ final class ActionReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
-        String logMessage = "action=" + action;
         LogUtils.log();
         if ("com.calbevex.assistivetouch.pink.action_notifyappstart".equals(action)) {
             String pkgName = intent.getStringExtra("pkgName");

@@ -35,7 +35,6 @@ final class AddAppNotificationHandler extends Handler {
                     }
                     this.activity.adapter.setPackages(this.activity.packages);
                     this.activity.adapter.notifyDataSetChanged();
-                    NotificationSettings notificationSettings = new NotificationSettings(this.activity);
                     // The remaining list is saved before the refresh, so the refresh works from
                     // the saved set.
                     NotificationSettings.save(this.activity, this.activity.packages);

@@ -21,7 +21,6 @@ final class CacheCleanThread extends Thread {
   @Override
   public final void run() {
     this.service.cacheSize = 0L;
-    DeviceSettings settings = this.service.settings;
     Context context = this.service.getApplicationContext();
     List<String> runningPackages = DeviceSettings.getRunningPackages(context);
     // Posted before cleanMemory runs, so the panel shows the packages captured before cleaning.

@@ -12,7 +12,6 @@ final class FlashlightResultRunnable implements Runnable {
   @Override
   public final void run() {
     this.owner.view.setSelected(!this.owner.selected);
-    DeviceSettings settings = this.owner.service.settings;
     Context context = this.owner.service.getApplicationContext();
     // Without a flash feature, the view is forced back to unselected, whatever state was
     // requested.

@@ -8,7 +8,6 @@ import com.calbevex.simpletools.common.util.LogUtils;
 final class FreeStorageCallbackRunnable implements Runnable {
   @Override
   public final void run() {
-    String logMsg = "succeeded=" + succeeded;
     LogUtils.log();
   }
 

@@ -13,10 +13,8 @@ final class MobileDataResultRunnable implements Runnable {
       // On success, the view shows the new state, !enabled.
       owner.view.setSelected(!owner.enabled);
     } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-      DeviceSettings settings = owner.service.settings;
       Context context = owner.service.getApplicationContext();
       if (!DeviceSettings.isAirplaneModeOn(context)) {
-        settings = owner.service.settings;
         context = owner.service.getApplicationContext();
         if (DeviceSettings.isSimReady(context)) {
           if (!LocationUtils.isSupported(owner.service.getApplicationContext())) {

@@ -18,8 +18,6 @@ final class RootBackThread extends Thread {
   @Override
   public final void run() {
     int rootCheck = this.service.sendBackKey();
-    String tag = EasyTouchService.TAG;
-    String rootMsg = rootCheck + ":ERROR_CODE_SUCCESS";
     // Only 1 counts as success and leads to the event logging and the delayed praise check.
     if (rootCheck == 1) {
       if (this.fromMainPanel) {
