@@ -15,7 +15,6 @@ final class MobileDataResultRunnable implements Runnable {
     } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       Context context = owner.service.getApplicationContext();
       if (!DeviceSettings.isAirplaneModeOn(context)) {
-        context = owner.service.getApplicationContext();
         if (DeviceSettings.isSimReady(context)) {
           if (!LocationUtils.isSupported(owner.service.getApplicationContext())) {
             return;

@@ -26,9 +26,7 @@ final class RootBackBroadcastRunnable implements Runnable {
       ctx.sendBroadcast(intent);
       Map<String, String> eventParam = new HashMap<String, String>();
       eventParam.put("type", "rootback");
-      ctx = this.owner.service.getApplicationContext();
       EventTracker.onEvent(ctx, "pop_praisebox", eventParam);
-      ctx = this.owner.service.getApplicationContext();
       StatsTracker.onEvent(ctx, "pop_praisebox", "rootback", 1);
     }
   }

@@ -25,14 +25,12 @@ final class RootBackThread extends Thread {
         eventParam.put("type", "rootbacksuc");
         Context ctx = this.service.getApplicationContext();
         EventTracker.onEvent(ctx, "mainpanel_click", eventParam);
-        ctx = this.service.getApplicationContext();
         StatsTracker.onEvent(ctx, "mainpanel_click", "rootbacksuc", 1);
       } else {
         Map<String, String> eventParam2 = new HashMap<String, String>();
         eventParam2.put("type", "backsuc");
         Context ctx2 = this.service.getApplicationContext();
         EventTracker.onEvent(ctx2, "root_click", eventParam2);
-        ctx2 = this.service.getApplicationContext();
         StatsTracker.onEvent(ctx2, "root_click", "backsuc", 1);
       }
       // The praise check runs 3000 ms later, while the toast below is posted at once, so the toast

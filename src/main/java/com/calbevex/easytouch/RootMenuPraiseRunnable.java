@@ -21,7 +21,6 @@ final class RootMenuPraiseRunnable implements Runnable {
       eventParam.put("type", "rootmenu");
       Context ctx = this.owner.service.getApplicationContext();
       EventTracker.onEvent(ctx, "pop_praisebox", eventParam);
-      ctx = this.owner.service.getApplicationContext();
       StatsTracker.onEvent(ctx, "pop_praisebox", "rootmenu", 1);
     }
   }

@@ -25,7 +25,6 @@ final class RootMenuThread extends Thread {
         eventParam.put("type", "rootmenusuc");
         Context ctx = this.service.getApplicationContext();
         EventTracker.onEvent(ctx, "mainpanel_click", eventParam);
-        ctx = this.service.getApplicationContext();
         StatsTracker.onEvent(ctx, "mainpanel_click", "rootmenusuc", 1);
 
       } else {
@@ -33,7 +32,6 @@ final class RootMenuThread extends Thread {
         eventParam.put("type", "menusuc");
         Context ctx = this.service.getApplicationContext();
         EventTracker.onEvent(ctx, "root_click", eventParam);
-        ctx = this.service.getApplicationContext();
         StatsTracker.onEvent(ctx, "root_click", "menusuc", 1);
       }
       if (v == 1) {

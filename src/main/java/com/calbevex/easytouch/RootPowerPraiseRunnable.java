@@ -20,7 +20,6 @@ final class RootPowerPraiseRunnable implements Runnable {
       eventParam.put("type", "rootpower");
       Context ctx = this.owner.service.getApplicationContext();
       EventTracker.onEvent(ctx, "pop_praisebox", eventParam);
-      ctx = this.owner.service.getApplicationContext();
       StatsTracker.onEvent(ctx, "pop_praisebox", "rootpower", 1);
     }
   }

@@ -25,14 +25,12 @@ final class RootPowerThread extends Thread {
         eventParam.put("type", "rootpowersuc");
         Context ctx = this.service.getApplicationContext();
         EventTracker.onEvent(ctx, "mainpanel_click", eventParam);
-        ctx = this.service.getApplicationContext();
         StatsTracker.onEvent(ctx, "mainpanel_click", "rootpowersuc", 1);
       } else {
         Map<String, String> eventParam2 = new HashMap<String, String>();
         eventParam2.put("type", "powersuc");
         Context ctx2 = this.service.getApplicationContext();
         EventTracker.onEvent(ctx2, "root_click", eventParam2);
-        ctx2 = this.service.getApplicationContext();
         StatsTracker.onEvent(ctx2, "root_click", "powersuc", 1);
       }
       service.handler.post(new RootPowerPraiseRunnable(this));

@@ -21,7 +21,6 @@ final class ScreenshotPraiseRunnable implements Runnable {
           eventParam.put("type", "rootscreenshots");
           Context ctx = this.owner.owner.service.getApplicationContext();
           EventTracker.onEvent(ctx, "pop_praisebox", eventParam);
-          ctx = this.owner.owner.service.getApplicationContext();
           StatsTracker.onEvent(ctx, "pop_praisebox", "rootscreenshots", 1);
       }
   }

@@ -34,14 +34,12 @@ final class ScreenshotResultRunnable implements Runnable {
           eventParam.put("type", "rootscreenshotssuc");
           Context ctx = this.owner.service.getApplicationContext();
           EventTracker.onEvent(ctx, "mainpanel_click", eventParam);
-          ctx = this.owner.service.getApplicationContext();
           StatsTracker.onEvent(ctx, "mainpanel_click", "rootscreenshotssuc", 1);
         } else {
           eventParam = new HashMap<String, String>();
           eventParam.put("type", "screenshotssuc");
           Context ctx = this.owner.service.getApplicationContext();
           EventTracker.onEvent(ctx, "root_click", eventParam);
-          ctx = this.owner.service.getApplicationContext();
           StatsTracker.onEvent(ctx, "root_click", "screenshotssuc", 1);
         }
         this.owner.service.handler.post(new ScreenshotPraiseRunnable(this));
