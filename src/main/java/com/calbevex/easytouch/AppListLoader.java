@@ -60,10 +60,8 @@ final class AppListLoader extends Thread {
       // Both search keys come from the converted label and are lowercased, so matching against
       // them ignores case.
       String charLabel = TextConverter.convert(label);
-      String fullKey = SearchKeys.fullKey(charLabel).toLowerCase();
-      appInfo.fullKey = fullKey;
-      String shortKey = SearchKeys.shortKey(charLabel).toLowerCase();
-      appInfo.shortKey = shortKey;
+      appInfo.fullKey = SearchKeys.fullKey(charLabel).toLowerCase();
+      appInfo.shortKey = SearchKeys.shortKey(charLabel).toLowerCase();
       appInfoList.add(appInfo);
     }
 

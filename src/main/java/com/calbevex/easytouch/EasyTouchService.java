@@ -452,8 +452,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
 	final int sendMenuKey() {
 		int runcontentkey = -1;
 		if (!RootAccess.getInstance().isAvailable()) {
-			runcontentkey = -2;
-			return runcontentkey;
+			return -2;
 		}
 		
 		try {
@@ -487,8 +486,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
 	final int sendPowerKey() {
 		int runcontentkey = -1;
 		if (!RootAccess.getInstance().isAvailable()) {
-			runcontentkey = -2;
-			return runcontentkey;
+			return -2;
 		}
 		try {
 			String model = android.os.Build.MODEL;
