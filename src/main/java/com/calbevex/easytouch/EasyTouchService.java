@@ -544,7 +544,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
 			int slot = favorAppSlot(item.id);
 			int deleteBtnId = getResources().getIdentifier(
 					"btn_app_delete_" + slot, "id", getPackageName());
-			if (((ImageView) item.view.findViewById(deleteBtnId)).isShown()) {
+			if (item.view.findViewById(deleteBtnId).isShown()) {
 				result = true;
 				break;
 			}
@@ -654,7 +654,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
 				}
 				View deleteBtnView = item.view
 						.findViewById(R.id.btn_delete);
-				if (((ImageView) deleteBtnView).isShown()) {
+				if (deleteBtnView.isShown()) {
 					result = true;
 					break;
 				}
@@ -1719,7 +1719,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
                 break;
             case 6:
                 ScreenshotController.getInstance();
-                ScreenshotController.startAppLauncher((Context) service);
+                ScreenshotController.startAppLauncher(service);
                 break;
             case 7:
                 service.goHome();
