@@ -261,7 +261,7 @@ final class ActionReceiver extends BroadcastReceiver {
         } else if (action.equals(EasyTouchService.openMiniCameraAction)) {
             // nothing to do for this action
         } else if (action.equals(EasyTouchService.OPEN_FLOAT_DIALOG_ACTION)) {
-            if (service.currentPanel == R.id.lay_camera_group) {
+            if (service.previousPanel == R.id.lay_camera_group) {
                 service.showPanel(R.id.lay_camera_group);
             } else {
                 service.showPanel(R.id.lay_main_custom);

@@ -10,9 +10,9 @@ final class CacheCleanStartRunnable implements Runnable {
 
   @Override
   public final void run() {
-    // The root view is shown before currentPanel2 is refreshed with the list.
+    // The root view is shown before shownPanel is refreshed with the list.
     this.owner.service.rootView.setVisibility(View.VISIBLE);
-    this.owner.service.startCleanAnimation(list, this.owner.service.currentPanel2, true);
+    this.owner.service.startCleanAnimation(list, this.owner.service.shownPanel, true);
   }
 
   CacheCleanStartRunnable(CacheCleanThread thread, List list) {

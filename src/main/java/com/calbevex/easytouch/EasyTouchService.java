@@ -199,7 +199,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
 	public ViewPager viewPager;
 	public MainPanelAdapter panelAdapter;
 
-	public int currentPanel;
+	public int previousPanel;
 	public FloatConfig floatConfig;
 
 	public EasyTouchMessage currentMessage;
@@ -213,7 +213,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
 
 	FloatImageButton floatButton;
 
-	public int currentPanel2;
+	public int shownPanel;
 	String pendingPackage;
 	String pendingActivity;
 	PanelController menuController;
@@ -1515,7 +1515,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
                     // is shown, so the panel index is reset to 0.
                     viewPager.setVisibility(View.GONE);
                     showPanel(R.id.lay_show_noback_root);
-                    currentPanel = 0;
+                    previousPanel = 0;
                 }
             } else {
                 showMessage(getApplicationContext(), R.string.toast_error_root_not_has_root);
@@ -1795,7 +1795,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
                 viewPager.setVisibility(View.GONE);
                 showPanel(R.id.lay_show_noback_root);
                 // Hiding the pager and showing the no-back page leaves the panel index at 0.
-                currentPanel = 0;
+                previousPanel = 0;
             }
         } else {
             showMessage(
@@ -2770,7 +2770,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
     static void updateCustomPanelClock(EasyTouchService service) {
         // Runs only while the custom panel is the current one and has items. Only items whose
         // PanelItem2 type is 3 get the time, formatted like "09:05".
-        if (service.currentPanel2 == R.id.lay_main_custom
+        if (service.shownPanel == R.id.lay_main_custom
                 && service.menuItemsByPanel.get(R.id.lay_main_custom) != null
                 && service.menuItemsByPanel.get(R.id.lay_main_custom).size() > 0) {
             for (PanelItem item : service.menuItemsByPanel.get(R.id.lay_main_custom)) {
@@ -3258,8 +3258,8 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
 		}
 		if (rootView != null) {
 			rootView.setVisibility(View.GONE);
-			if (rootView.findViewById(currentPanel2) != null)
-				rootView.findViewById(currentPanel2).setVisibility(View.GONE);
+			if (rootView.findViewById(shownPanel) != null)
+				rootView.findViewById(shownPanel).setVisibility(View.GONE);
 		}
 
 		// Unlike hidePanel, this also brings the float button back and pauses the trackers.
@@ -3353,16 +3353,16 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
 	/**
 	 * A from value of 0 shows `to` right away. A nonzero from first plays the hide animations on
 	 * from's items, then shows `to` after the configured delay. A `to` value of 0 only hides.
-	 * currentPanel2 keeps the last nonzero panel id, so hidePanel and dismissPanel know which
+	 * shownPanel keeps the last nonzero panel id, so hidePanel and dismissPanel know which
 	 * child view to hide.
 	 */
 	public final void switchPanel(int from, int to) {
 		if (to > 0) {
-			currentPanel2 = to;
+			shownPanel = to;
 		} else if (from > 0) {
-			currentPanel2 = from;
+			shownPanel = from;
 		}
-		currentPanel = from;
+		previousPanel = from;
 		if (from > 0) {
 			ArrayList<PanelItem> items = menuItemsByPanel.get(from);
 			if (items != null && items.size() > 0) {
@@ -3473,8 +3473,8 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
 	public final void showRecentTaskWindow(boolean dialog) {
 		if (rootView != null) {
 			rootView.setVisibility(View.GONE);
-			if (rootView.findViewById(currentPanel2) != null) {
-				rootView.findViewById(currentPanel2).setVisibility(View.GONE);
+			if (rootView.findViewById(shownPanel) != null) {
+				rootView.findViewById(shownPanel).setVisibility(View.GONE);
 			}
 		}
 		// Any previous window of the chosen kind is dismissed first, so at most one of each is
@@ -3484,14 +3484,14 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
 				recentTaskWindow.dismiss();
 				recentTaskWindow = null;
 			}
-			recentTaskWindow = new RecentTaskWindow(this, dialog, currentPanel2);
+			recentTaskWindow = new RecentTaskWindow(this, dialog, shownPanel);
 			recentTaskWindow.showWindow();
 		} else {
 			if (backgroundTask != null) {
 				backgroundTask.dismiss();
 				backgroundTask = null;
 			}
-			backgroundTask = new RecentTaskWindow(this, dialog, currentPanel2);
+			backgroundTask = new RecentTaskWindow(this, dialog, shownPanel);
 			backgroundTask.showWindow();
 		}
 	}
@@ -3513,12 +3513,12 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
 		// If animate is true, hide animations for the current panel are started before the container
 		// is hidden.
 		if (animate)
-			switchPanel(currentPanel2, 0);
+			switchPanel(shownPanel, 0);
 
 		if (rootView != null) {
 			rootView.setVisibility(View.GONE);
-			if (rootView.findViewById(currentPanel2) != null) {
-				rootView.findViewById(currentPanel2).setVisibility(View.GONE);
+			if (rootView.findViewById(shownPanel) != null) {
+				rootView.findViewById(shownPanel).setVisibility(View.GONE);
 			}
 		}
 	}
@@ -3889,11 +3889,11 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
             case R.id.lay_show_root:
             case R.id.btn_show_root_back:
                 // The show-root sub-panel returns to whichever panel opened it: main custom or the
-                // root group. When currentPanel is 0 the overlay closes instead. This branch keeps
+                // root group. When previousPanel is 0 the overlay closes instead. This branch keeps
                 // shouldRefresh true even when it only switches panels.
-                if (currentPanel == R.id.lay_main_custom) {
+                if (previousPanel == R.id.lay_main_custom) {
                     switchPanel(R.id.lay_show_root, R.id.lay_main_custom);
-                } else if (currentPanel == 0) {
+                } else if (previousPanel == 0) {
                     dismissPanel();
                 } else {
                     switchPanel(R.id.lay_show_root, R.id.lay_root);
@@ -4131,9 +4131,9 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
             case R.id.btn_back_screen_lightness:
             case R.id.btn_back_screen_lightness_layout:
                 // The brightness and volume sub-panels open from the main grid (types 1001 and
-                // 1002) or from settings. Back returns to settings only when currentPanel is
+                // 1002) or from settings. Back returns to settings only when previousPanel is
                 // lay_setting at tap time.
-                if (this.currentPanel == R.id.lay_setting) {
+                if (this.previousPanel == R.id.lay_setting) {
                     this.switchPanel(R.id.lay_screen_lightness, R.id.lay_setting);
                 } else {
                     this.switchPanel(R.id.lay_screen_lightness, R.id.lay_main_custom);
@@ -4143,7 +4143,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
             case R.id.btn_back_volumn:
             case R.id.btn_back_volumn_layout:
             case R.id.lay_volumn:
-                if (this.currentPanel == R.id.lay_setting) {
+                if (this.previousPanel == R.id.lay_setting) {
                     this.switchPanel(R.id.lay_volumn, R.id.lay_setting);
                 } else {
                     this.switchPanel(R.id.lay_volumn, R.id.lay_main_custom);

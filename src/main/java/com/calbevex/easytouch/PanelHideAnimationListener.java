@@ -16,7 +16,7 @@ final class PanelHideAnimationListener implements Animation.AnimationListener {
 
   @Override
   public final void onAnimationEnd(Animation animation) {
-    if (this.from != this.service.currentPanel2 && this.service.panelView != null) {
+    if (this.from != this.service.shownPanel && this.service.panelView != null) {
       View panel = this.service.panelView.findViewById(this.from);
       if (panel != null) {
         panel.setVisibility(View.GONE);
@@ -35,6 +35,6 @@ final class PanelHideAnimationListener implements Animation.AnimationListener {
   PanelHideAnimationListener(EasyTouchService service, PanelItem item) {
     this.service = service;
     this.item = item;
-    this.from = service.currentPanel;
+    this.from = service.previousPanel;
   }
 }

@@ -19,8 +19,8 @@ final class ScreenListener extends ScreenActionReceiver {
     }
     if (Intent.ACTION_SCREEN_OFF.equals(action)) {
       this.service.dismissPanel();
-    } else if ("com.calbevex.easytouch.screen.lightchange".equals(action) && this.service.currentPanel2 != 0) {
-      this.service.refreshPanel(this.service.currentPanel2);
+    } else if ("com.calbevex.easytouch.screen.lightchange".equals(action) && this.service.shownPanel != 0) {
+      this.service.refreshPanel(this.service.shownPanel);
     }
   }
 

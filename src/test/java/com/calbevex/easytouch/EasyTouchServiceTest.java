@@ -166,7 +166,7 @@ public class EasyTouchServiceTest {
 	public void tapOpensPanelOfTwoPagesWhoseSubPanelsOpenAndGoBackAndCloseShowsButton() throws Exception {
 		start();
 		openPanel();
-		assertEquals(R.id.lay_main_custom, service.currentPanel2);
+		assertEquals(R.id.lay_main_custom, service.shownPanel);
 		assertEquals(2, service.viewPager.getAdapter().getCount());
 		int[] filled = new int[2];
 		for (int page = 0; page < 2; page++) {
@@ -195,11 +195,11 @@ public class EasyTouchServiceTest {
 		for (int[] sub : subPanels) {
 			tap(slot(sub[0]));
 			idle(1000);
-			assertEquals(sub[1], service.currentPanel2);
+			assertEquals(sub[1], service.shownPanel);
 			assertEquals(View.VISIBLE, service.panelView.findViewById(sub[1]).getVisibility());
 			service.panelView.findViewById(sub[2]).performClick();
 			idle(1000);
-			assertEquals(R.id.lay_main_custom, service.currentPanel2);
+			assertEquals(R.id.lay_main_custom, service.shownPanel);
 			assertEquals(View.GONE, service.panelView.findViewById(sub[1]).getVisibility());
 		}
 
@@ -238,7 +238,7 @@ public class EasyTouchServiceTest {
 		openPanel();
 		tap(slot(R.id.btn_second_panel_3));
 		idle(1000);
-		assertEquals(R.id.lay_root, service.currentPanel2);
+		assertEquals(R.id.lay_root, service.shownPanel);
 		service.panelView.findViewById(R.id.btn_root_menu).performClick();
 		awaitCommand("1 82");
 		service.panelView.findViewById(R.id.btn_root_power).performClick();

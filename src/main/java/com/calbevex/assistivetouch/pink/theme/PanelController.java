@@ -30,7 +30,7 @@ public class PanelController {
 	 * @param closePanel the panel is closed before the key is sent
 	 */
 	public void handleBack(boolean fromPanel, boolean closePanel) {
-		int panel = service.currentPanel2;
+		int panel = service.shownPanel;
 		if (fromPanel && panel != 0 && panel != R.id.lay_main_custom) {
 			service.switchPanel(panel, R.id.lay_main_custom);
 			return;
