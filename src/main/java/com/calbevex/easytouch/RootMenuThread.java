@@ -17,9 +17,9 @@ final class RootMenuThread extends Thread {
 
   @Override
   public final void run() {
-    int v = this.service.sendMenuKey();
+    int rootCheck = this.service.sendMenuKey();
     // Only 1 counts as success and leads to the event logging and the delayed praise check.
-    if (v == 1) {
+    if (rootCheck == 1) {
       if (this.fromMainPanel) {
         Map<String, String> eventParam = new HashMap<String, String>();
         eventParam.put("type", "rootmenusuc");
@@ -34,13 +34,13 @@ final class RootMenuThread extends Thread {
         EventTracker.onEvent(ctx, "root_click", eventParam);
         StatsTracker.onEvent(ctx, "root_click", "menusuc", 1);
       }
-      if (v == 1) {
+      if (rootCheck == 1) {
         // The praise check is delayed 3000 ms, while the toast below is posted at once.
         this.service.handler.postDelayed(new RootMenuPraiseRunnable(this), 3000L);
       }
     }
 
-    this.service.handler.post(new RootMenuToastRunnable(this, v));
+    this.service.handler.post(new RootMenuToastRunnable(this, rootCheck));
   }
 
   RootMenuThread(EasyTouchService service, boolean fromMainPanel) {
