@@ -5061,8 +5061,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
 		}
 
 		notification = ForegroundNotificationManager.getInstance(getApplicationContext()).buildNotification();
-		// Notification id 10001.
-		updateForeground(10000 + 1, notification);
+		updateForeground(10001, notification);
 
 		startSyncTask();
 
