@@ -22,7 +22,7 @@ import java.util.Map;
 final class ScreenshotResultRunnable implements Runnable {
   @Override
   public final void run() {
-    // A null bundle shows no message, but onScreenshotDone below still runs.
+    // A null bundle shows no message, but showFloatButton below still runs.
     if (bundle != null) {
       int code = bundle.getInt("code");
       // Code 1 is success. It expects a "path" string in the bundle for the toast, the media
