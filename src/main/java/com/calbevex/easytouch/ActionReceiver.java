@@ -160,7 +160,7 @@ final class ActionReceiver extends BroadcastReceiver {
             int status = intent.getIntExtra("level", 0);
             int scale = intent.getIntExtra("scale", 100);
             int value = status * 100 / scale;
-            ScreenshotController.getInstance().setMode(value);
+            ScreenshotController.getInstance().setBatteryLevel(value);
         } else if (action.equals(EasyTouchService.ACTION_UPDATE_FOREGROUND_NOTIFICATION)) {
             EasyTouchService.refreshNotification(service);
         } else if (action.equals(EasyTouchService.FOREGROUND_NOTIFICATION_CHANGED_ACTION)) {

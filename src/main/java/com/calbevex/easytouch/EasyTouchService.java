@@ -1874,10 +1874,10 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
 						}
 
 					} else if (dialItem.type == 14) {
-						// The label is the battery level that ActionReceiver stores with setMode,
+						// The label is the battery level that ActionReceiver stores with setBatteryLevel,
 						// with "%" appended; for example, 50 shows "50%".
 						int batteryLevel = ScreenshotController.getInstance()
-								.getMode();
+								.getBatteryLevel();
 						String batteryTxt = batteryLevel + "%";
 						TextView batteryTxtView = (TextView) item.view
 								.findViewById(R.id.label);

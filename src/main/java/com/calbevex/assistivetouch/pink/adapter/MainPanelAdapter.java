@@ -655,10 +655,10 @@ public class MainPanelAdapter extends PagerAdapter {
             // A new listener is attached on every bind and replaces the previous one on the reused
             // view.
             itemView.setOnTouchListener(new PanelTouchListener(this, functionId, mLayMainCustom, itemView));
-            // The label for id 14 is ScreenshotController's mode followed by "%", with no call to
+            // The label for id 14 is ScreenshotController's battery level followed by "%", with no call to
             // PanelItem2.getLabel.
             if (functionId == 14) {
-                 lableStr = ScreenshotController.getInstance().getMode() + "%";
+                 lableStr = ScreenshotController.getInstance().getBatteryLevel() + "%";
             }else if (functionId == 3) {
             	 // The time is taken once, at bind time. It only changes when the page is
             	 // instantiated again.

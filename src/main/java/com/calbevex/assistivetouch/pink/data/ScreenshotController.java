@@ -47,7 +47,7 @@ public class ScreenshotController {
     private static final String TAG = ScreenshotController.class.getSimpleName();
     private static ScreenshotController instance;
 
-    private int mode;
+    private int batteryLevel;
 
     private boolean soundPlaying = false;
     private MediaPlayer mediaPlayer;
@@ -290,8 +290,8 @@ public class ScreenshotController {
         return result;
     }
     
-    public final void setMode(int mode) {
-        this.mode = mode;
+    public final void setBatteryLevel(int batteryLevel) {
+        this.batteryLevel = batteryLevel;
     }
     
     /**
@@ -573,8 +573,8 @@ public class ScreenshotController {
         }
     }
 
-    public final int getMode() {
-        return mode;
+    public final int getBatteryLevel() {
+        return batteryLevel;
     }
 
     /**
