@@ -3662,8 +3662,8 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
 					getApplicationContext(), "drawable",
 					"selector_btn_assistive", 0);
 
-			floatButton.setMoveListener(new FloatButtonLongPressListener(this));
-			floatButton.setTouchListener(new FloatButtonDoubleClickListener(this));
+			floatButton.setLongPressListener(new FloatButtonLongPressListener(this));
+			floatButton.setDoubleClickListener(new FloatButtonDoubleClickListener(this));
 			floatButton.setClickListener(new FloatButtonClickListener(this));
 
 			// The window is added only once, on first creation. Later calls only re-theme the icon

@@ -1,11 +1,11 @@
 package com.calbevex.easytouch;
 
-import com.calbevex.assistivetouch.pink.ui.CleanActionCallback;
+import com.calbevex.assistivetouch.pink.ui.DoubleClickListener;
 
 /**
  * A double tap on the float button runs the action chosen for the double-click gesture (2).
  */
-final class FloatButtonDoubleClickListener implements CleanActionCallback {
+final class FloatButtonDoubleClickListener implements DoubleClickListener {
   @Override
   public final void onDoubleClick() {
     EasyTouchService.performGestureAction(this.service, 2);

@@ -31,9 +31,9 @@ public class FloatImageButton extends RelativeLayout {
 	int					screenWidth;
 	int					screenHeight;
 	EasyTouchService	service;
-	CleanActionCallback	touchListener;
+	DoubleClickListener	doubleClickListener;
 	ClickListener		clickListener;
-	ModeSwitchCallback	moveListener;
+	LongPressListener	longPressListener;
 	private int			orientation;
 	private int			statusBarHeight;
 	private int			edgeMargin;
@@ -161,12 +161,12 @@ public class FloatImageButton extends RelativeLayout {
 
 	private GestureDetector	gestureDetector;
 
-	public final void setTouchListener(CleanActionCallback listener) {
-		this.touchListener = listener;
+	public final void setDoubleClickListener(DoubleClickListener listener) {
+		this.doubleClickListener = listener;
 	}
 
-	public final void setMoveListener(ModeSwitchCallback listener) {
-		this.moveListener = listener;
+	public final void setLongPressListener(LongPressListener listener) {
+		this.longPressListener = listener;
 
 	}
 

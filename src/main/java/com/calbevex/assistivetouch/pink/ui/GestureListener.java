@@ -56,16 +56,16 @@ final class GestureListener extends GestureDetector.SimpleOnGestureListener {
 
 	@Override
 	public boolean onDoubleTap(MotionEvent e) {
-		if (button.touchListener != null) {
-			button.touchListener.onDoubleClick();
+		if (button.doubleClickListener != null) {
+			button.doubleClickListener.onDoubleClick();
 		}
 		return true;
 	}
 
 	@Override
 	public void onLongPress(MotionEvent e) {
-		if (!button.dragging && button.moveListener != null) {
-			button.moveListener.onLongPress();
+		if (!button.dragging && button.longPressListener != null) {
+			button.longPressListener.onLongPress();
 		}
 	}
 }

@@ -3,7 +3,7 @@ package com.calbevex.assistivetouch.pink.ui;
 /**
  * Told by FloatImageButton of a long press on the button (not during a drag).
  */
-public interface ModeSwitchCallback {
+public interface LongPressListener {
 
 	void onLongPress();
 }

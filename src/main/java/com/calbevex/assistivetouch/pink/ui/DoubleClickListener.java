@@ -3,7 +3,7 @@ package com.calbevex.assistivetouch.pink.ui;
 /**
  * Told by FloatImageButton of a double tap on the button.
  */
-public interface CleanActionCallback {
+public interface DoubleClickListener {
 
 	void onDoubleClick();
 }
