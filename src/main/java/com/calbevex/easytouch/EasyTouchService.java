@@ -5270,7 +5270,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
 				if (ScreenshotController.getInstance().isScreenLocked(getApplicationContext()))
 				{
 					BlankActivity.show(getApplicationContext(), false);
-					handler.postDelayed(new ShowBlankActivityRunnable(this), 1000);
+					handler.postDelayed(new BlankActivityStarter(this), 1000);
 				}
 				break;
 			case R.id.btn_setting_1:
@@ -5288,7 +5288,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
 				if (ScreenshotController.getInstance().isScreenLocked(getApplicationContext()))
 				{
 					BlankActivity.show(getApplicationContext(), false);
-					handler.postDelayed(new ShowBlankActivityOnceRunnable(this), 1000);
+					handler.postDelayed(new BlankActivityStarter(this), 1000);
 				}
 				break;
 			default:
